@@ -1,0 +1,4 @@
+package com.dorrator.hospitalsnepal.DatabaseConnectors.GenericComponentListTypes;
+
+public class RealmDataToComponentTransformer {
+}

@@ -1,0 +1,8 @@
+package com.dorrator.hospitalsnepal.utils;
+
+/**
+ * Receives the result of a connectivity check.
+ */
+public interface NetworkCallbackListener {
+    void isNetworkAvailable(boolean isNetworkAvailable);
+}
