@@ -54,7 +54,7 @@ public class HospitalsNepal extends Application {
 
         Parse.initialize(new Parse.Configuration.Builder(this)
                 .applicationId("YOUR_PARSE_APPLICATION_ID")
-                .server("http://api.example:8080/parse_hn")
+                .server(System.getProperty("hospitalsnepal.parseServer", "http://api.example:8080/parse_hn"))
                 .enableLocalDataStore()
                 .build()
         );

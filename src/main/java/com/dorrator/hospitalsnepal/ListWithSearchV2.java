@@ -15,6 +15,7 @@ import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.Ambulanc
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.ClinicType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.DoctorV2Type;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.HospitalType;
+import com.dorrator.hospitalsnepal.DatabaseConnectors.GenericComponentListTypes.DoctorV2ComponentRepresentableType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmConnector;
 import com.dorrator.hospitalsnepal.adapters.AmbulancesListAdapter;
 import com.dorrator.hospitalsnepal.adapters.ClinicsListAdapter;
@@ -200,7 +201,7 @@ public class ListWithSearchV2 extends AppCompatActivity {
         if(mType.equals(DoctorV2Type.class)) {
             // Unlike the other adapters, this one takes the list first and the application context
             // instead of the activity.
-            mAdapter = new DoctorsListV2Adapter((List<DoctorV2Type>) list,getApplicationContext());
+            mAdapter = new DoctorsListV2Adapter((List<DoctorV2ComponentRepresentableType>) list,getApplicationContext());
             mRecyclerView.setAdapter((DoctorsListV2Adapter)mAdapter);
         }
         if(mType.equals(ClinicType.class)) {

@@ -6,6 +6,7 @@ import com.dorrator.hospitalsnepal.DatabaseConnectors.DataSynchronization.DataSy
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.AmbulanceType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.ClinicType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.DailyTipsType;
+import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.DoctorType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.DoctorV2Type;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.HospitalType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.NewsType;
@@ -28,6 +29,7 @@ import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalQuery.NewsRealmQ
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.AmbulanceRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.ClinicRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.DoctorHospitalRealm;
+import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.DoctorRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.DoctorV2Realm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.HospitalRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.ImageRealm;
@@ -200,6 +202,10 @@ public class RealmConnector {
 
         return doc;
     }
+    public static DoctorType getDoctorForId(int doctorId) {
+        return getRealm().where(DoctorRealm.class).equalTo("id", doctorId).findFirst();
+    }
+
     public static ClinicComponentRepresentableType getClinicForId(int id) {
         ClinicComponentRepresentableType clinic = getRealm().where(ClinicRealm.class).equalTo("id", id).findFirst();
         return clinic;
@@ -328,8 +334,9 @@ public class RealmConnector {
     }
 
     /**
-     * Returns the id of the first hospital with exactly this name, or 0 when none is found or the
-     * class is not HospitalRealm. Callers cannot tell "not found" apart from a real id of 0.
+     * Returns the id of the first hospital or clinic with exactly this name, or 0 when none is
+     * found or the class is neither HospitalRealm nor ClinicRealm. Callers cannot tell "not found"
+     * apart from a real id of 0.
      */
     public static int getId(String forName, Class inClass) {
         int i = 0;
@@ -337,6 +344,12 @@ public class RealmConnector {
             List<HospitalRealm> hospitals = getRealm().where(HospitalRealm.class).equalTo("name", forName).findAll();
             if (hospitals.size() > 0) {
                 i = hospitals.get(0).getId();
+            }
+        }
+        if (inClass.equals(ClinicRealm.class)) {
+            ClinicRealm clinic = getRealm().where(ClinicRealm.class).equalTo("name", forName).findFirst();
+            if (clinic != null) {
+                i = clinic.getId();
             }
         }
         return i;

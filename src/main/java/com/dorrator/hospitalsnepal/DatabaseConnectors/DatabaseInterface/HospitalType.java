@@ -22,4 +22,6 @@ public interface HospitalType extends Locatable{
     int getBedCount();
     String getProfileImageUrl();
     Date getFoundedAt();
+    double getLatitude();
+    double getLongitude();
 }

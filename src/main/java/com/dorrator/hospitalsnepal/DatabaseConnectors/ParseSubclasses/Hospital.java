@@ -93,6 +93,16 @@ public class Hospital extends ParseObject implements HospitalType{
     }
 
     @Override
+    public double getLatitude() {
+        return getParseGeoPoint("geolocation").getLatitude();
+    }
+
+    @Override
+    public double getLongitude() {
+        return getParseGeoPoint("geolocation").getLongitude();
+    }
+
+    @Override
     public LocationObject getLocation() {
         JSONObject locationObject = getJSONObject("location");
         return LocationObject.getConfiguredLocationFrom(locationObject);

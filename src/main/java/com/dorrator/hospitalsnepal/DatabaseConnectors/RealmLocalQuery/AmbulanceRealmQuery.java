@@ -26,7 +26,7 @@ public class AmbulanceRealmQuery {
                 .findAll();
         // An empty searchKey matches every row under contains, so a blank search lists all
         // ambulances ordered by name.
-        list.sort("name", Sort.ASCENDING);
+        list = list.sort("name", Sort.ASCENDING);
         ArrayList<AmbulanceType> ambulanceList = new ArrayList<>();
         for (AmbulanceRealm item : list) {
             ambulanceList.add(item);

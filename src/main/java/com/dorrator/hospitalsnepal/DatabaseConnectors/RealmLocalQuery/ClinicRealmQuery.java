@@ -28,7 +28,7 @@ public class ClinicRealmQuery {
 
         RealmResults<ClinicRealm> foundClinics = clinics.findAll();
 
-        foundClinics.sort("name", Sort.ASCENDING);
+        foundClinics = foundClinics.sort("name", Sort.ASCENDING);
 
         ArrayList<ClinicType> clinicsR = new ArrayList<>();
         for (ClinicRealm clinicRealm : foundClinics) {

@@ -23,7 +23,7 @@ public class DailyTipsRealmQuery {
                 .lessThan("estimatedPublishDate", dateAfter1Day)
                 .findAll();
         // Newest first, so the caller sees the latest tip at index 0.
-        tips.sort("estimatedPublishDate", Sort.DESCENDING);
+        tips = tips.sort("estimatedPublishDate", Sort.DESCENDING);
 
         ArrayList<DailyTipsType> tipsTypes = new ArrayList<>();
         for (DailyTipsRealm tip : tips) {
@@ -34,7 +34,7 @@ public class DailyTipsRealmQuery {
 
     public static DailyTipsType getNewestHealthTip(Realm realm) {
         RealmResults<DailyTipsRealm> tips = realm.where(DailyTipsRealm.class).findAll();
-        tips.sort("estimatedPublishDate", Sort.DESCENDING);
+        tips = tips.sort("estimatedPublishDate", Sort.DESCENDING);
         // Returns null when no tips are stored, not an empty value.
         return tips.size() > 0 ? tips.get(0) : null;
     }

@@ -46,7 +46,7 @@ public class DoctorRealmQuery {
 
 
         RealmResults<DoctorRealm> foundDoctors = doctors.findAll();
-        foundDoctors.sort("name", Sort.ASCENDING);
+        foundDoctors = foundDoctors.sort("name", Sort.ASCENDING);
 
         ArrayList<DoctorType> doctorTypes = new ArrayList<>();
         for (DoctorType doctor : foundDoctors) {

@@ -28,7 +28,7 @@ public class DoctorV2RealmQuery {
 
         RealmResults<DoctorV2Realm> foundDoctors = doctors.findAll();
 
-        foundDoctors.sort("name", Sort.ASCENDING);
+        foundDoctors = foundDoctors.sort("name", Sort.ASCENDING);
 
 
         ArrayList<DoctorV2ComponentRepresentableType> docs = new ArrayList<>();

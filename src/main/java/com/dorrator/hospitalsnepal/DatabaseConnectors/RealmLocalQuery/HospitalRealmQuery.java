@@ -28,7 +28,7 @@ public class HospitalRealmQuery {
                 .or()
                 .contains("street", searchKey, Case.INSENSITIVE)
                 .findAll();
-        hospitals.sort("name", Sort.ASCENDING);
+        hospitals = hospitals.sort("name", Sort.ASCENDING);
         ArrayList<HospitalType> hospitalTypes = new ArrayList<>();
         // Results are handed back as the Realm objects themselves, held in a plain list.
         for (HospitalType hospital : hospitals) {

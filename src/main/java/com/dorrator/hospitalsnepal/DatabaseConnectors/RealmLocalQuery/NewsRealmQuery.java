@@ -37,7 +37,7 @@ public class NewsRealmQuery {
         RealmResults<NewsRealm> allnews = realm.where(NewsRealm.class)
                 .greaterThan("publishedDate",searchStartDate)
                 .findAll();
-        allnews.sort("publishedDate", Sort.DESCENDING);
+        allnews = allnews.sort("publishedDate", Sort.DESCENDING);
 
         ArrayList<NewsType> properNewsItems = new ArrayList<>();
         for (NewsRealm newsItem : allnews) {

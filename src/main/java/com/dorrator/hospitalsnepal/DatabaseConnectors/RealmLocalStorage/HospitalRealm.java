@@ -88,6 +88,16 @@ public class HospitalRealm extends RealmObject implements HospitalComponentRepre
             return null;
     }
 
+    @Override
+    public double getLatitude() {
+        return latitude;
+    }
+
+    @Override
+    public double getLongitude() {
+        return longitude;
+    }
+
     /**
      * Throws on a null argument because both fields are read from it directly.
      */

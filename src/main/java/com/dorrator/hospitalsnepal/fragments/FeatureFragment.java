@@ -1,0 +1,46 @@
+package com.dorrator.hospitalsnepal.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrator.hospitalsnepal.DatabaseConnectors.GenericComponentListTypes.Component;
+import com.dorrator.hospitalsnepal.DatabaseConnectors.GenericComponentListTypes.ComponentType;
+import com.dorrator.hospitalsnepal.R;
+import com.dorrator.hospitalsnepal.adapters.DetailAdapter;
+
+/**
+ * One section of a detail screen: the component's heading over its rows, drawn by DetailAdapter.
+ */
+public class FeatureFragment extends Fragment {
+
+    private ComponentType mComponent;
+
+    public FeatureFragment() {
+    }
+
+    /**
+     * The component is held by the fragment itself, since it cannot be put into the arguments.
+     */
+    public static FeatureFragment newInstance(ComponentType component) {
+        FeatureFragment fragment = new FeatureFragment();
+        fragment.mComponent = component;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_feature, container, false);
+        ((TextView) v.findViewById(R.id.textViewHeading)).setText(mComponent.getHeading());
+        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(new DetailAdapter((Component) mComponent));
+        return v;
+    }
+}
