@@ -14,7 +14,7 @@ set -euo pipefail
 ROOT=$(cd "$(dirname "${BASH_SOURCE[0]}")/.." && pwd)
 RUN=${HN_BACKEND_DIR:-$ROOT/.backend}
 PG_PORT=${HN_PG_PORT:-5433}
-PARSE_PORT=8080
+PARSE_PORT=${HN_PARSE_PORT:-8080}
 DB=parse_hn
 MASTER_KEY=${HN_PARSE_MASTER_KEY:-hn-local-master-key}
 URL=http://127.0.0.1:$PARSE_PORT/parse_hn
