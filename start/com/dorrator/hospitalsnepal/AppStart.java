@@ -1,0 +1,132 @@
+package com.dorrator.hospitalsnepal;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrator.hospitalsnepal.DatabaseConnectors.DataSynchronization.DataSynchronization;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start on this machine (scripts/start.sh), not a test of the suite: boots the app in
+ * Robolectric from the manifest's launcher activity, as the phone would, waits for its first data
+ * sync and prints what the screen shows. The system property hn.taps (texts separated by "|")
+ * taps those texts one after the other, printing each screen or dialog that follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = open(launch);
+        long end = System.currentTimeMillis() + 20000;
+        while (DataSynchronization.getLastUpdateDate().getTime() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        print(activity);
+        for (String text : System.getProperty("hn.taps", "").split("\\|")) {
+            if (text.isEmpty()) {
+                continue;
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView();
+            View view = find(root, text);
+            System.out.println("> tap \"" + text + "\"" + (view == null ? ": not on the screen" : ""));
+            if (view == null) {
+                break;
+            }
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+            shadowOf(getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                activity = open(next);
+            } else if (next != null) {
+                System.out.println("(the app asks the phone for " + next + ")");
+            }
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown != dialog && shown.isShowing()) {
+                System.out.println("== dialog ==");
+                System.out.println(String.join("\n", texts(shown.getWindow().getDecorView())));
+            } else {
+                print(activity);
+            }
+        }
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+        System.out.println(String.join("\n", texts(activity.getWindow().getDecorView())));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        collect(view, found);
+        return found;
+    }
+
+    private static void collect(View view, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
