@@ -70,12 +70,11 @@ public class AppStart {
             } else if (next != null) {
                 System.out.println("(the app asks the phone for " + next + ")");
             }
+            print(activity);
             Dialog shown = ShadowDialog.getLatestDialog();
             if (shown != null && shown != dialog && shown.isShowing()) {
                 System.out.println("== dialog ==");
                 System.out.println(String.join("\n", texts(shown.getWindow().getDecorView())));
-            } else {
-                print(activity);
             }
         }
     }
