@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DataSynchronization.DataSynchronization;
 
@@ -17,16 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start on this machine (scripts/start.sh), not a test of the suite: boots the app in
  * Robolectric from the manifest's launcher activity, as the phone would, waits for its first data
- * sync and prints what the screen shows. The system property hn.taps (texts separated by "|")
+ * sync and prints what the screen shows (read with the tests' AppTestCase helpers). The system property hn.taps (texts separated by "|")
  * taps those texts one after the other, printing each screen or dialog that follows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +46,7 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
-            View view = find(root, text);
+            View view = AppTestCase.find(root, text);
             System.out.println("> tap \"" + text + "\"" + (view == null ? ": not on the screen" : ""));
             if (view == null) {
                 break;
@@ -74,7 +69,7 @@ public class AppStart {
             Dialog shown = ShadowDialog.getLatestDialog();
             if (shown != null && shown != dialog && shown.isShowing()) {
                 System.out.println("== dialog ==");
-                System.out.println(String.join("\n", texts(shown.getWindow().getDecorView())));
+                System.out.println(String.join("\n", AppTestCase.texts(shown.getWindow().getDecorView())));
             }
         }
     }
@@ -88,44 +83,6 @@ public class AppStart {
 
     private static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
-        System.out.println(String.join("\n", texts(activity.getWindow().getDecorView())));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        collect(view, found);
-        return found;
-    }
-
-    private static void collect(View view, List<String> found) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        System.out.println(String.join("\n", AppTestCase.texts(activity.getWindow().getDecorView())));
     }
 }

@@ -134,7 +134,7 @@ public abstract class AppTestCase {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
