@@ -115,6 +115,8 @@ public class MaterialSearchView extends FrameLayout {
             return;
         }
         open = true;
+        // Opening starts from an empty query, which the listener hears as a change.
+        searchText.setText("");
         setVisibility(VISIBLE);
         searchText.requestFocus();
         if (searchViewListener != null) {
