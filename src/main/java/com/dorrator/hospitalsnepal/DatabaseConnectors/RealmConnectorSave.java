@@ -24,6 +24,7 @@ import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.SmallerT
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.SmallerTypes.JustPhoneNumberRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.SmallerTypes.JustSpecialityRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.SpecialityLookupRealm;
+import com.dorrator.hospitalsnepal.utils.HNDateUtil;
 import com.parse.ParseObject;
 
 import io.realm.Realm;
@@ -129,11 +130,12 @@ public class RealmConnectorSave {
     }
 
     /**
-     * Tips older than the current moment are removed before the new list is stored.
+     * Tips dated before today's window (more than a day back, as DailyTipsRealmQuery reads
+     * it) are removed before the new list is stored.
      */
     public static void saveHealthTips(final Realm realm, final List<DailyTips> tips) {
-        //Empty the realm dailyTips table which has an estimated publish date older than current date
-        deleteOldTips(realm, new Date());
+        //Empty the realm dailyTips table which has an estimated publish date older than today's window
+        deleteOldTips(realm, HNDateUtil.getDateBeforeDay(new Date(), 1));
         //Then add the new tips to the local database
         addNewTips(realm, tips);
     }

@@ -30,9 +30,7 @@ public class DailyTipsLoader {
             @Override
             public void onComplete(Boolean success) {
                 Log.d("SYNCTIP", "onComplete: tips loaded");
-                // Reports success to the caller whatever the inner fetch returned, so a failed
-                // query still arrives as true.
-                superCompletion.onComplete(true);
+                superCompletion.onComplete(success);
             }
         });
     }
