@@ -218,6 +218,7 @@ public class RealmConnector {
     /**
      * Throws if no hospital has this id, because findFirst returns null there. Doctors are matched
      * by a substring of the workplace name, so "City Hospital" also matches "New City Hospital".
+     * Only verified doctors are listed, since getDoctorV2ForId opens only those.
      */
     public static List<DoctorV2Type> getDoctorsForHospital(int hospital_id){
         String hospitalName = getRealm()
@@ -227,6 +228,7 @@ public class RealmConnector {
                 .getName();
         RealmResults<DoctorV2Realm> doctorV2Realms = getRealm().where(DoctorV2Realm.class)
                 .contains("workplace.workplaceName",hospitalName)
+                .equalTo("isVerified", true)
                 .findAll();
         ArrayList<DoctorV2Type> doctors = new ArrayList<>();
         for(DoctorV2Realm item : doctorV2Realms){
@@ -235,11 +237,11 @@ public class RealmConnector {
         return doctors;
     }
     /**
-     * This uses the same substring match on the workplace name as getDoctorsForHospital. There is
-     * no filter on verification here.
+     * This uses the same substring match on the workplace name, and the same verified-only rule,
+     * as getDoctorsForHospital.
      */
     public static List<DoctorV2Type> getDoctorsForClinic(String clinicName){
-        RealmResults<DoctorV2Realm> items = getRealm().where(DoctorV2Realm.class).contains("workplace.workplaceName",clinicName).findAll();
+        RealmResults<DoctorV2Realm> items = getRealm().where(DoctorV2Realm.class).contains("workplace.workplaceName",clinicName).equalTo("isVerified", true).findAll();
         ArrayList<DoctorV2Type> doctors = new ArrayList<>();
         for(DoctorV2Realm item: items){
             doctors.add(item);
