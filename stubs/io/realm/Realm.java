@@ -4,7 +4,8 @@
  * getInstance with that configuration returns the same Realm and sees the same data. The store
  * remembers the key it was first opened with; opening it with another key throws. Objects are kept
  * per class in insertion order; the stored object is the very instance passed in (or the existing
- * one with the same @PrimaryKey, updated in place). Writes need beginTransaction/commitTransaction.
+ * one with the same @PrimaryKey, updated in place). Writes need beginTransaction/commitTransaction;
+ * as in Realm, one thread writes at a time and another thread's beginTransaction waits for it.
  * Tests reset data with Realm.deleteRealm(configuration).
  */
 package io.realm;
@@ -26,7 +27,7 @@ public class Realm {
 
     private final byte[] key;
     private final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
-    private boolean inTransaction;
+    private Thread writer;
 
     private Realm(byte[] key) {
         this.key = key;
@@ -68,22 +69,34 @@ public class Realm {
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
         Realm removed = STORES.remove(configuration.name);
         if (removed != null) {
-            removed.tables.clear();
-            removed.inTransaction = false;
+            synchronized (removed) {
+                removed.tables.clear();
+                removed.writer = null;
+                removed.notifyAll();
+            }
         }
         return true;
     }
 
-    public void beginTransaction() {
-        if (inTransaction) {
+    public synchronized void beginTransaction() {
+        if (writer == Thread.currentThread()) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
-        inTransaction = true;
+        while (writer != null) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IllegalStateException(e);
+            }
+        }
+        writer = Thread.currentThread();
     }
 
-    public void commitTransaction() {
+    public synchronized void commitTransaction() {
         checkInTransaction();
-        inTransaction = false;
+        writer = null;
+        notifyAll();
     }
 
     /** No-op: the data stays for the life of the process. */
@@ -103,7 +116,7 @@ public class Realm {
      * are stored the same way first. A class without @PrimaryKey is simply inserted (the real Realm
      * refuses to update such a class).
      */
-    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+    public synchronized <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
@@ -113,16 +126,16 @@ public class Realm {
         return stored;
     }
 
-    void checkInTransaction() {
-        if (!inTransaction) {
+    synchronized void checkInTransaction() {
+        if (writer != Thread.currentThread()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
     }
 
-    /** The live list of stored objects of this class, in insertion order. */
+    /** A copy of the stored objects of this class, in insertion order. */
     @SuppressWarnings("unchecked")
-    <E extends RealmObject> List<E> objects(Class<E> clazz) {
-        return (List<E>) table(clazz);
+    synchronized <E extends RealmObject> List<E> objects(Class<E> clazz) {
+        return new ArrayList<>((List<E>) table(clazz));
     }
 
     private List<RealmObject> table(Class<?> clazz) {
@@ -130,7 +143,7 @@ public class Realm {
     }
 
     /** Removes this exact object; false when it is not stored here. */
-    boolean remove(RealmObject object) {
+    synchronized boolean remove(RealmObject object) {
         List<RealmObject> table = table(object.getClass());
         for (int i = 0; i < table.size(); i++) {
             if (table.get(i) == object) {
