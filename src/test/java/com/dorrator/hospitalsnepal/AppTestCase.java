@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -49,6 +50,31 @@ public abstract class AppTestCase {
     @After
     public void resetParse() {
         ParseTestReset.reset();
+    }
+
+    /**
+     * The app's process starts again (store and preferences kept) with its Parse setup pointed at
+     * this server. The address stays set for later Applications, so callers restore it.
+     */
+    static void restartApp(String server) {
+        ParseTestReset.reset();
+        System.setProperty("hospitalsnepal.parseServer", server);
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /**
+     * Sets how long Parse waits before the first of its retries of a refused connection (1 s,
+     * doubling on each of 4 tries), a setting of a package-private class; returns the old value.
+     */
+    static long parseRetryDelay(long millis) throws Exception {
+        Class<?> request = Class.forName("com.parse.ParseRequest");
+        Method get = request.getDeclaredMethod("getDefaultInitialRetryDelay");
+        Method set = request.getDeclaredMethod("setDefaultInitialRetryDelay", long.class);
+        get.setAccessible(true);
+        set.setAccessible(true);
+        long before = (Long) get.invoke(null);
+        set.invoke(null, millis);
+        return before;
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

@@ -1,14 +1,11 @@
 package com.dorrator.hospitalsnepal;
 
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DataSynchronization.DataSynchronization;
-import com.parse.ParseTestReset;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -30,8 +27,7 @@ public class DataSynchronizationFailureTest extends AppTestCase {
         before = System.getProperty(PROPERTY);
         System.setProperty(PROPERTY, CLOSED);
         // Parse retries a failed connection 4 times, waiting 1-2 s and doubling (15-30 s in all).
-        retryDelay = (Long) retryDelay("getDefaultInitialRetryDelay").invoke(null);
-        retryDelay("setDefaultInitialRetryDelay", long.class).invoke(null, 10L);
+        retryDelay = parseRetryDelay(10);
     }
 
     @AfterClass
@@ -41,14 +37,7 @@ public class DataSynchronizationFailureTest extends AppTestCase {
         } else {
             System.setProperty(PROPERTY, before);
         }
-        retryDelay("setDefaultInitialRetryDelay", long.class).invoke(null, retryDelay);
-    }
-
-    /** Parse's own setting of its retry delay (public members of a package-private class). */
-    private static Method retryDelay(String name, Class<?>... parameters) throws Exception {
-        Method method = Class.forName("com.parse.ParseRequest").getMethod(name, parameters);
-        method.setAccessible(true);
-        return method;
+        parseRetryDelay(retryDelay);
     }
 
     @Test
@@ -68,13 +57,5 @@ public class DataSynchronizationFailureTest extends AppTestCase {
         assertEquals(synced, DataSynchronization.getLastUpdateDate());
         assertEquals(Arrays.asList("Amda Hospital", "Bir Hospital", "Civil Hospital"), DataSynchronizationTest.hospitals());
         assertEquals(3, DataSynchronizationTest.ambulances().size());
-    }
-
-    /** The app's process starts again (store and preferences kept) with this server address. */
-    private static void restartApp(String server) {
-        System.setProperty(PROPERTY, server);
-        ParseTestReset.reset();
-        RuntimeEnvironment.getApplication().onCreate();
-        System.setProperty(PROPERTY, CLOSED);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmConnector;
 import com.dorrator.hospitalsnepal.utils.URLS;
-import com.parse.ParseTestReset;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -52,7 +51,7 @@ public class NewsTest extends AppTestCase {
 
     @After
     public void restoreServer() throws Exception {
-        retryDelay(1000);
+        parseRetryDelay(1000);
         setServer(server);
         if (images != null) {
             images.stop(0);
@@ -91,13 +90,13 @@ public class NewsTest extends AppTestCase {
     @Test
     public void refreshAfterAFailedFetchShowsNoFreshNewsThenTheNews() throws Exception {
         LocalServer.purgeAll();
-        retryDelay(10);
-        restartParse("http://127.0.0.1:" + closedPort() + "/parse_hn");
+        parseRetryDelay(10);
+        restartApp("http://127.0.0.1:" + closedPort() + "/parse_hn");
         ListWithSearchActivity news = openFromMainPage("Health News");
         idleUntil(() -> dialogSays("OOPS!"));
         assertEquals(Collections.emptyList(), shown(news));
 
-        restartParse(server);
+        restartApp(server);
         closeDialog();
         pullToRefresh(news);
         idleUntil(() -> dialogSays("AAAAHA!"));
@@ -158,20 +157,6 @@ public class NewsTest extends AppTestCase {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             return socket.getLocalPort();
         }
-    }
-
-    /** Starts the app's Parse setup again against the given server (a closed port: server down). */
-    private static void restartParse(String url) {
-        ParseTestReset.reset();
-        setServer(url);
-        RuntimeEnvironment.getApplication().onCreate();
-    }
-
-    /** Parse retries a refused connection 4 times, from 1 s apart (package-private setting). */
-    private static void retryDelay(long millis) throws Exception {
-        Method set = Class.forName("com.parse.ParseRequest").getDeclaredMethod("setDefaultInitialRetryDelay", long.class);
-        set.setAccessible(true);
-        set.invoke(null, millis);
     }
 
     private static void setServer(String url) {
