@@ -32,7 +32,6 @@ public class ClinicRealm extends RealmObject implements ClinicComponentRepresent
     private LocationRealm location;
     private double latitude;
     private double longitude;
-    private RealmList<DoctorV2Realm> doctors;
     private int bedCount;
     private boolean isVerified;
     private RealmList<JustPhoneNumberRealm> phoneNumbers;
