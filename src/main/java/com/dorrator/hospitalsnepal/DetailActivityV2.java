@@ -47,8 +47,10 @@ public class DetailActivityV2 extends AppCompatActivity {
                 break;
         }
         // An unmatched "type" leaves fragment null here, so only "Hospital", "Doctor" and "Clinic"
-        // may be sent.
-        fragmentTransaction.add(R.id.constraintLayoutFragment,fragment,"Detail Fragment");
+        // may be sent. After recreation the fragment manager has restored the earlier fragment.
+        if (fragmentManager.findFragmentByTag("Detail Fragment") == null) {
+            fragmentTransaction.add(R.id.constraintLayoutFragment,fragment,"Detail Fragment");
+        }
         fragmentTransaction.commit();
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.Ambulance;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.Clinic;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.DailyTips;
+import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.DoctorHospital;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.DoctorV2;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.Hospital;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.ParseSubclasses.News;
@@ -50,6 +51,7 @@ public class HospitalsNepal extends Application {
         ParseObject.registerSubclass(SpecialityLookup.class);
         ParseObject.registerSubclass(DoctorV2.class);
         ParseObject.registerSubclass(Clinic.class);
+        ParseObject.registerSubclass(DoctorHospital.class);
 
 
         Parse.initialize(new Parse.Configuration.Builder(this)

@@ -4,6 +4,7 @@ import com.dorrator.hospitalsnepal.DatabaseConnectors.DataSynchronization.DataSy
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.AmbulanceType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.ClinicType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.HospitalType;
+import com.dorrator.hospitalsnepal.DatabaseConnectors.DatabaseInterface.LocationType;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmConnector;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.DailyTipsRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.DoctorV2Realm;
@@ -53,6 +54,29 @@ public class DataSynchronizationTest extends AppTestCase {
         byte[] key = new DataSynchronization(RuntimeEnvironment.getApplication()).getSecureRandomKey();
         assertEquals(64, key.length);
         assertArrayEquals(key, new DataSynchronization(RuntimeEnvironment.getApplication()).getSecureRandomKey());
+    }
+
+    @Test
+    public void storedRowsKeepTheirZoneAndRegionAndTipsTheirUpdateTime() throws Exception {
+        long before = System.currentTimeMillis();
+        seedServer();
+        LocalServer.create("RawDoctor", "{'itemid':304,'salutation':'Dr.','name':'Gita Rai','verified':true,"
+                + "'specialities':[],'qualifications':[],'works':[],'experiences':[],'socialaccounts':[],'phones':[],"
+                + "'location':{'district':'Kaski','zone':'Gandaki','region':'Western','street':'Lakeside'}}");
+        startApp();
+
+        assertPlace("Mechi", "Eastern", RealmConnector.getHospitalForId(102).getLocation());
+        assertPlace("Seti", "Far-Western", RealmConnector.getClinicForId(202).getLocation());
+        assertPlace("Gandaki", "Western", RealmConnector.getDoctorV2ForId(304).getLocation());
+        for (DailyTipsRealm tip : RealmConnector.getRealm().where(DailyTipsRealm.class).findAll()) {
+            long updated = tip.getUpdatedAt().getTime();
+            assertTrue(updated >= before && updated <= System.currentTimeMillis());
+        }
+    }
+
+    private static void assertPlace(String zone, String region, LocationType location) {
+        assertEquals(zone, location.getZoneName());
+        assertEquals(region, location.getRegionName());
     }
 
     @Test

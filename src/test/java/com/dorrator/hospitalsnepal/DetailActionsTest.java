@@ -6,20 +6,28 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Environment;
+import android.os.IBinder;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.telephony.SmsManager;
+import android.text.TextUtils;
 import android.widget.ListView;
+
+import com.android.internal.telephony.ISms;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -90,18 +98,51 @@ public class DetailActionsTest extends AppTestCase {
     @Test
     public void appointmentSendsTheConfirmedSmsAndShowsSuccess() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
-        DetailActivityV2 hospital = open("Hospitals", "Bir Hospital");
+        String name = "Bir Hospital and National Trauma Centre of the Kathmandu Valley";
+        LocalServer.create("HospitalTableV2", "{'itemid':104,'name':'" + name + "','hospital_type':'Government',"
+                + "'bedcount':50,'bookingAppointmentNumber':'9841000004','isVerified':true,'socialaccounts':[],'phones':[],"
+                + "'geolocation':{'__type':'GeoPoint','latitude':27.7,'longitude':85.31},'location':{'district':"
+                + "'Kathmandu','zone':'Bagmati','region':'Central','street':'Mahaboudha'}}");
+        DetailActivityV2 hospital = open("Hospitals", name);
+        // The phone's SMS service, which SmsManager asks for its subscription when it divides a text.
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
 
         tap(hospital, "Appointment");
-        String text = "Dear Bir Hospital, I request for your appointment. Please reply where and when. Thank you."
+        String text = "Dear " + name + ", I request for your appointment. Please reply where and when. Thank you."
                 + " (Sent from Hospitals Nepal)";
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(1).endsWith("\"" + text + "\""));
         press(Dialog.BUTTON_POSITIVE);
 
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertEquals("+9779841000001", sent.getDestinationAddress());
-        assertEquals(text, sent.getText());
+        // Longer than one SMS (160 characters), so it goes in parts.
+        ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("+9779841000004", sent.getDestinationAddress());
+        assertEquals(2, sent.getParts().size());
+        assertEquals(text, TextUtils.join("", sent.getParts()));
         assertEquals("Congratulations", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+    }
+
+    @Test
+    public void appointmentAfterADenialExplainsAndAsksAgain() throws Exception {
+        DetailActivityV2 doctor = open("Doctors", "Dr. Sita Sharma");
+        shadowOf(doctor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, true);
+        String reason = "Requesting an appointment sends an SMS, so it needs the SMS permission.";
+
+        tap(doctor, "Appointment"); // the header's
+        assertArrayEquals(new String[]{Manifest.permission.SEND_SMS},
+                shadowOf(doctor).getLastRequestedPermission().requestedPermissions);
+        assertEquals(reason, ShadowToast.getTextOfLatestToast());
+
+        // The same screen again (one permission request at a time), its connectivity button.
+        DetailActivityV2 again = Robolectric.buildActivity(DetailActivityV2.class, doctor.getIntent()).setup().get();
+        tapIn(again, "Connectivity", "Appointment");
+        assertEquals(2, ShadowToast.shownToastCount());
+        grant(again, Manifest.permission.SEND_SMS);
+        assertEquals("Confirm Request Appointment", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
     }
 
     @Test
@@ -136,6 +177,15 @@ public class DetailActionsTest extends AppTestCase {
         assertEquals("mailto", mail.getData().getScheme());
         assertArrayEquals(new String[]{"info@bir.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Requesting appointment [From Hospitals Nepal App]", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // An empty website gets no button, which would open nothing.
+        LocalServer.create("RawClinic", "{'itemid':204,'name':'Om Clinic','verified':true,'website':'',"
+                + "'email':'om@clinic.example','socialaccounts':[],'phones':[],"
+                + "'geolocation':{'__type':'GeoPoint','latitude':27.7,'longitude':85.3},'location':{'district':"
+                + "'Kathmandu','zone':'Bagmati','region':'Central','street':'Teku'}}");
+        assertTrue(sync());
+        List<String> clinic = shown(open("Clinics/Diagnostics", "Om Clinic"));
+        assertEquals(Arrays.asList("Connectivity", "Email"), clinic.subList(clinic.size() - 2, clinic.size()));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,12 +103,41 @@ public class DetailScreensTest extends AppTestCase {
 
         // No website, e-mail or appointment number: no connectivity section.
         assertEquals(Arrays.asList("Doctor Detail", "Dr. Ram Thapa", "Orthopedics", "Kathmandu", "Appointment",
-                "WorkPlaces", "Unknown Nursing Home", "Hospital"), shown(doctor));
+                "WorkPlaces", "Unknown Nursing Home", "Hospital", "Specialities", "Orthopedics"), shown(doctor));
         assertTrue(showsPicture(doctor, R.drawable.doc_male));
 
         tapIn(doctor, "WorkPlaces", "Unknown Nursing Home");
         assertNull(shadowOf(doctor).getNextStartedActivity());
         assertTrue(shown(doctor).contains("OOPS We dont have this data at the moment!"));
+    }
+
+    @Test
+    public void doctorWithoutSpecialitiesIsListedAndOpens() throws Exception {
+        LocalServer.create("RawDoctor", "{'itemid':304,'salutation':'Dr.','name':'Gita Rai','gender':'Female',"
+                + "'verified':true,'phones':[],'specialities':[],'qualifications':[],'experiences':[],'works':[],"
+                + "'socialaccounts':[],'location':{'district':'Kathmandu','zone':'Bagmati','region':'Central','street':'Teku'}}");
+        DetailActivityV2 doctor = open("Doctors", "Dr. Gita Rai");
+
+        assertEquals(Arrays.asList("Doctor Detail", "Dr. Gita Rai", "Kathmandu", "Appointment"), shown(doctor));
+    }
+
+    @Test
+    public void detailScreensShowEachSectionOnceAfterRotation() throws Exception {
+        DetailActivityV2 hospital = open("Hospitals", "Bir Hospital");
+        assertSameAfterRotation(hospital);
+        tapIn(hospital, "Doctors", "Dr. Sita Sharma");
+        DetailActivityV2 doctor = follow(hospital, DetailActivityV2.class);
+        assertSameAfterRotation(doctor);
+        tapIn(doctor, "WorkPlaces", "Alka Diagnostic");
+        assertSameAfterRotation(follow(doctor, DetailActivityV2.class));
+    }
+
+    private static void assertSameAfterRotation(DetailActivityV2 screen) {
+        ActivityController<DetailActivityV2> rotated = Robolectric.buildActivity(DetailActivityV2.class,
+                screen.getIntent()).setup();
+        rotated.recreate();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown(screen), shown(rotated.get()));
     }
 
     @Test

@@ -56,6 +56,9 @@ public class HealthTipTest extends AppTestCase {
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(8, first.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, first.get(Calendar.MINUTE) + first.get(Calendar.SECOND));
+        assertTrue("next 8 AM, not a past one", alarm.getTriggerAtMs() > System.currentTimeMillis()
+                && alarm.getTriggerAtMs() <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
         ShadowPendingIntent operation = shadowOf(alarm.operation);
         assertTrue(operation.isBroadcastIntent());
         assertEquals(Util.NOTIFICATION_ALARM_ID, operation.getRequestCode());

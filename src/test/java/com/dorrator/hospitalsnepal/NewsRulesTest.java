@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import io.realm.Realm;
 
@@ -32,10 +33,18 @@ public class NewsRulesTest extends AppTestCase {
     }
 
     @Test
-    public void publishedDateReadsRssDatesAndGivesNullForOthers() {
+    public void publishedDateReadsRssDatesInAnyDeviceLanguageAndGivesNullForOthers() {
         assertEquals(new Date(1514800800000L), news("Mon, 01 Jan 2018 10:00:00 GMT").getPublishedDate());
         assertEquals(new Date(1514800800000L), news("Mon, 01 Jan 2018 15:45:00 +0545").getPublishedDate());
         assertNull(news("2018-01-01T10:00:00Z").getPublishedDate());
+        assertNull(ParseObject.create(News.class).getPublishedDate());
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            assertEquals(new Date(1514800800000L), news("Mon, 01 Jan 2018 10:00:00 GMT").getPublishedDate());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     /** Stores one news item per publication time, its link made from that time. */

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
@@ -35,6 +36,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -47,14 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends AppTestCase {
     private static final String SERVER_KEY = "hospitalsnepal.parseServer";
     private final String server = System.getProperty(SERVER_KEY);
-    private HttpServer images;
+    private HttpServer httpServer;
 
     @After
     public void restoreServer() throws Exception {
         parseRetryDelay(1000);
         setServer(server);
-        if (images != null) {
-            images.stop(0);
+        if (httpServer != null) {
+            httpServer.stop(0);
         }
     }
 
@@ -115,6 +118,36 @@ public class NewsTest extends AppTestCase {
         assertSame("no fetch", last, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void leavingHealthNewsBeforeItsFetchEndsShowsNothingMore() throws Exception {
+        // A server that answers every query with no rows, once it is let.
+        CountDownLatch answer = new CountDownLatch(1);
+        httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        httpServer.createContext("/", exchange -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] noRows = "{\"results\":[]}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, noRows.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(noRows);
+            }
+        });
+        httpServer.setExecutor(Executors.newCachedThreadPool());
+        httpServer.start();
+        restartApp("http://127.0.0.1:" + httpServer.getAddress().getPort() + "/parse_hn");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "Health News");
+        Robolectric.buildActivity(ListWithSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup()
+                .pause().stop().destroy();
+        answer.countDown();
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end); // the fetch's answer comes meanwhile
+        assertFalse(dialogSays("AAAAHA!"));
+    }
+
     private ListWithSearchActivity openFromMainPage(String label) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, label);
@@ -142,15 +175,15 @@ public class NewsTest extends AppTestCase {
     private String serveImage(int width, int height) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        images.createContext("/", exchange -> {
+        httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        httpServer.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(png.toByteArray());
             }
         });
-        images.start();
-        return "http://127.0.0.1:" + images.getAddress().getPort() + "/dengue.png";
+        httpServer.start();
+        return "http://127.0.0.1:" + httpServer.getAddress().getPort() + "/dengue.png";
     }
 
     private static int closedPort() throws Exception {

@@ -190,8 +190,7 @@ public class RealmConnector {
         HospitalRealm hospital = getRealm().where(HospitalRealm.class)
                 .equalTo("id", hospital_id)
                 .findFirst();
-        // A missing id yields null, and getPhoneNumberForHospital dereferences the result without
-        // checking for it.
+        // A missing id yields null.
         return hospital == null ? null: hospital;
     }
     public static DoctorV2ComponentRepresentableType getDoctorV2ForId(int doctorV2Id) {
@@ -212,20 +211,24 @@ public class RealmConnector {
     }
 
     public static List<String> getPhoneNumberForHospital(int hospital_id) {
-        return getHospitalForId(hospital_id).getPhoneNumbers();
+        HospitalType hospital = getHospitalForId(hospital_id);
+        return hospital == null ? null : hospital.getPhoneNumbers();
     }
 
     /**
-     * Throws if no hospital has this id, because findFirst returns null there. Doctors are matched
-     * by a substring of the workplace name, so "City Hospital" also matches "New City Hospital".
-     * Only verified doctors are listed, since getDoctorV2ForId opens only those.
+     * Empty if no hospital has this id. Doctors are matched by a substring of the workplace name, so
+     * "City Hospital" also matches "New City Hospital". Only verified doctors are listed, since
+     * getDoctorV2ForId opens only those.
      */
     public static List<DoctorV2Type> getDoctorsForHospital(int hospital_id){
-        String hospitalName = getRealm()
+        HospitalRealm hospital = getRealm()
                 .where(HospitalRealm.class)
                 .equalTo("id",hospital_id)
-                .findFirst()
-                .getName();
+                .findFirst();
+        if (hospital == null) {
+            return new ArrayList<>();
+        }
+        String hospitalName = hospital.getName();
         RealmResults<DoctorV2Realm> doctorV2Realms = getRealm().where(DoctorV2Realm.class)
                 .contains("workplace.workplaceName",hospitalName)
                 .equalTo("isVerified", true)

@@ -78,8 +78,8 @@ public class RealmConnectorSave {
                     rHospital.setId(aobj.getId());
                     LocationRealm locationRealm = new LocationRealm();
                     locationRealm.setDistrictName(aobj.getLocation().getDistrictName());
-                    locationRealm.setZoneName(aobj.getLocation().getRegionName());
-                    locationRealm.setRegionName(aobj.getLocation().getZoneName());
+                    locationRealm.setZoneName(aobj.getLocation().getZoneName());
+                    locationRealm.setRegionName(aobj.getLocation().getRegionName());
                     // The managed copy returned here, not the unmanaged object, is what gets
                     // linked to the hospital.
                     LocationRealm locationRealm1 = realm.copyToRealmOrUpdate(locationRealm);
@@ -88,11 +88,11 @@ public class RealmConnectorSave {
                 //save the details of the hospital
                 rHospital.setUpdatedAt(aobj.getUpdatedAt());
                 rHospital.setType(aobj.getType());
-                if (rHospital.getLocation().getDistrictName() != aobj.getLocation().getDistrictName()) {
+                if (!rHospital.getLocation().getDistrictName().equals(aobj.getLocation().getDistrictName())) {
                     LocationRealm locationRealm = new LocationRealm();
                     locationRealm.setDistrictName(aobj.getLocation().getDistrictName());
-                    locationRealm.setZoneName(aobj.getLocation().getRegionName());
-                    locationRealm.setRegionName(aobj.getLocation().getZoneName());
+                    locationRealm.setZoneName(aobj.getLocation().getZoneName());
+                    locationRealm.setRegionName(aobj.getLocation().getRegionName());
                     LocationRealm locationRealm1 = realm.copyToRealmOrUpdate(locationRealm);
                     rHospital.setLocation(locationRealm1);
                 }
@@ -162,14 +162,13 @@ public class RealmConnectorSave {
 
 
     private static void deleteOldTips(Realm realm, Date date) {
-        // The query runs before the transaction opens; the results are live, but the loop only
-        // reads by index and deletes.
+        // The query runs before the transaction opens.
         List<DailyTipsRealm> oldTips = realm.where(DailyTipsRealm.class).lessThan("estimatedPublishDate", date)
                 .findAll();
         realm.beginTransaction();
-        // Index order walks a snapshot of the matches; each deleted tip is removed from the local
-        // database, not just from the list.
-        for (int i = 0; i < oldTips.size(); i++) {
+        // The results are live, so they are walked from the end; each deleted tip is removed from
+        // the local database, not just from the list.
+        for (int i = oldTips.size() - 1; i >= 0; i--) {
             DailyTipsRealm oldTip = oldTips.get(i);
             oldTip.deleteFromRealm();
         }
@@ -218,17 +217,17 @@ public class RealmConnectorSave {
                     rDoctorV2.setId(aobj.getId());
                     LocationRealm locationRealm = new LocationRealm();
                     locationRealm.setDistrictName(aobj.getLocation().getDistrictName());
-                    locationRealm.setZoneName(aobj.getLocation().getRegionName());
-                    locationRealm.setRegionName(aobj.getLocation().getZoneName());
+                    locationRealm.setZoneName(aobj.getLocation().getZoneName());
+                    locationRealm.setRegionName(aobj.getLocation().getRegionName());
                     LocationRealm locationRealm1 = realm.copyToRealmOrUpdate(locationRealm);
                     rDoctorV2.setLocation(locationRealm1);
                 }
                 rDoctorV2.setUpdatedAt(aobj.getUpdatedAt());
-                if (rDoctorV2.getLocation().getDistrictName() != aobj.getLocation().getDistrictName()) {
+                if (!rDoctorV2.getLocation().getDistrictName().equals(aobj.getLocation().getDistrictName())) {
                     LocationRealm locationRealm = new LocationRealm();
                     locationRealm.setDistrictName(aobj.getLocation().getDistrictName());
-                    locationRealm.setZoneName(aobj.getLocation().getRegionName());
-                    locationRealm.setRegionName(aobj.getLocation().getZoneName());
+                    locationRealm.setZoneName(aobj.getLocation().getZoneName());
+                    locationRealm.setRegionName(aobj.getLocation().getRegionName());
                     LocationRealm locationRealm1 = realm.copyToRealmOrUpdate(locationRealm);
                     rDoctorV2.setLocation(locationRealm1);
                 }
@@ -336,16 +335,16 @@ public class RealmConnectorSave {
                     clinicRealm.setId(aobj.getId());
                     LocationRealm locationRealm = new LocationRealm();
                     locationRealm.setDistrictName(aobj.getLocation().getDistrictName());
-                    locationRealm.setZoneName(aobj.getLocation().getRegionName());
-                    locationRealm.setRegionName(aobj.getLocation().getZoneName());
+                    locationRealm.setZoneName(aobj.getLocation().getZoneName());
+                    locationRealm.setRegionName(aobj.getLocation().getRegionName());
                     LocationRealm locationRealm1 = realm.copyToRealmOrUpdate(locationRealm);
                     clinicRealm.setLocation(locationRealm1);
                 }
-                if (clinicRealm.getLocation().getDistrictName() != aobj.getLocation().getDistrictName()) {
+                if (!clinicRealm.getLocation().getDistrictName().equals(aobj.getLocation().getDistrictName())) {
                     LocationRealm locationRealm = new LocationRealm();
                     locationRealm.setDistrictName(aobj.getLocation().getDistrictName());
-                    locationRealm.setZoneName(aobj.getLocation().getRegionName());
-                    locationRealm.setRegionName(aobj.getLocation().getZoneName());
+                    locationRealm.setZoneName(aobj.getLocation().getZoneName());
+                    locationRealm.setRegionName(aobj.getLocation().getRegionName());
                     LocationRealm locationRealm1 = realm.copyToRealmOrUpdate(locationRealm);
                     clinicRealm.setLocation(locationRealm1);
                 }

@@ -106,9 +106,9 @@ public class DoctorsListV2Adapter extends RecyclerView.Adapter<DoctorsListV2Adap
         holder.mTextViewName.setTag(mFIlteredDataset.get(position).getId());
         holder.mTextViewName.setText(mFIlteredDataset.get(position).getBasicDetail().getName());
             holder.mTextViewAddress.setText(mFIlteredDataset.get(position).getLocation().getDistrictName());
-        // Only the first speciality is shown. A doctor with an empty speciality list makes get(0)
-        // throw.
-        holder.mTextViewSpeciality.setText(mFIlteredDataset.get(position).getSpecialities().get(0));
+        // Only the first speciality is shown; a doctor with none shows an empty one.
+        holder.mTextViewSpeciality.setText(mFIlteredDataset.get(position).getSpecialities().isEmpty() ? ""
+                : mFIlteredDataset.get(position).getSpecialities().get(0));
 
         // Any gender value starting with "f" gets the female placeholder, regardless of case.
         if (mFIlteredDataset.get(position).getBasicDetail().getGender().toLowerCase().startsWith("f")) {

@@ -90,8 +90,9 @@ public class DoctorsRealmObjectListAdapter extends RecyclerView.Adapter<DoctorsR
         holder.mTextViewName.setTag(mFIlteredDataset.get(position).getId());
         holder.mTextViewName.setText(mFIlteredDataset.get(position).getBasicDetail().getName());
         holder.mTextViewAddress.setText(mFIlteredDataset.get(position).getLocation().getDistrictName());
-        // Only the first speciality is shown, and an empty list throws here.
-        holder.mTextViewSpeciality.setText(mFIlteredDataset.get(position).getSpecialities().get(0));
+        // Only the first speciality is shown; a doctor with none shows an empty one.
+        holder.mTextViewSpeciality.setText(mFIlteredDataset.get(position).getSpecialities().isEmpty() ? ""
+                : mFIlteredDataset.get(position).getSpecialities().get(0));
     }
 
     // Return the size of your dataset (invoked by the layout manager)

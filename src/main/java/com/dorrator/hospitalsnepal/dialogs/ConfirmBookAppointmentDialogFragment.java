@@ -44,9 +44,10 @@ public class ConfirmBookAppointmentDialogFragment extends DialogFragment {
                         AnalyticsHelper.getInstance().logRequestAppointment(entityType,entityName,phoneNumber, true);
                         SmsManager smsManager = SmsManager.getDefault();
                         // No sent or delivery intents are passed, so the success dialog below is
-                        // shown without knowing whether the SMS went out.
-                        smsManager.sendTextMessage(phoneNumber,null,message.replace("<b>","")
-                                                                    .replace("</b>",""),null,null);
+                        // shown without knowing whether the SMS went out. A long entity name
+                        // makes the text longer than one SMS, so it is sent in parts.
+                        smsManager.sendMultipartTextMessage(phoneNumber,null,smsManager.divideMessage(
+                                message.replace("<b>","").replace("</b>","")),null,null);
 
                         new SweetAlertDialog(getContext(), SweetAlertDialog.SUCCESS_TYPE)
                                 .setTitleText("Congratulations")

@@ -85,7 +85,10 @@ public class ClinicDetailFragment extends Fragment implements ScreenshotIntentLi
 
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle);
 
-        getDetails();
+        // After recreation the fragment manager has restored the sections already.
+        if (getFragmentManager().findFragmentByTag("Header") == null) {
+            getDetails();
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorrator.hospitalsnepal.R;
 import com.dorrator.hospitalsnepal.dialogs.ConfirmBookAppointmentDialogFragment;
@@ -114,9 +115,8 @@ public class ConnectivityFragment extends Fragment implements View.OnClickListen
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerViewList);
         LinearLayout linearLayoutStaticElements = (LinearLayout) v.findViewById(R.id.linearLayoutStaticElements);
 
-        // Only null is checked here; an empty website still gets a button when email or phone is
-        // present.
-        if(mWebsite != null) {
+        // A null or empty website gets no button, as in newInstance.
+        if(mWebsite != null && mWebsite.length() > 0) {
             Button buttonWebsite =
                     (Button) inflater.inflate(R.layout.button_static_content, linearLayoutStaticElements, false);
             buttonWebsite.setText("Website");
@@ -201,11 +201,11 @@ public class ConnectivityFragment extends Fragment implements View.OnClickListen
                 case APPOINTMENT:
                     int permissionCheck = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.SEND_SMS);
                     if(permissionCheck != PackageManager.PERMISSION_GRANTED){
-                        // When a rationale should be shown nothing happens and no permission is
-                        // requested, so that tap does nothing.
+                        // Once denied, the reason is shown before the permission is asked again.
                         if(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                 Manifest.permission.SEND_SMS)){
-                        } else
+                            Toast.makeText(getContext(), "Requesting an appointment sends an SMS, so it needs the SMS permission.", Toast.LENGTH_LONG).show();
+                        }
                         this.requestPermissions(new String[]{Manifest.permission.SEND_SMS},
                                 MY_PERMISSIONS_REQUEST_SEND_SMS );
                         break;

@@ -150,7 +150,7 @@ public class DoctorDetailActivityFragment extends Fragment implements Screenshot
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Doctor");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, doctorName);
-                bundle.putString("email", "+977"+email);
+                bundle.putString("email", email);
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(doctor_id));
                 mFirebaseAnalytics.logEvent("Email",bundle);
                 WebUtils.composeEmail(getContext(),email,"Requesting appointment [From Hospitals Nepal App]");
@@ -163,7 +163,7 @@ public class DoctorDetailActivityFragment extends Fragment implements Screenshot
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Doctor");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, doctorName);
-                bundle.putString("email", "+977"+email);
+                bundle.putString("email", email);
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(doctor_id));
                 mFirebaseAnalytics.logEvent("email",bundle);
                 WebUtils.composeEmail(getContext(),email,"Requesting appointment [From Hospitals Nepal App]");

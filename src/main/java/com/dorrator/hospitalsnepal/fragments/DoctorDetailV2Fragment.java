@@ -75,7 +75,10 @@ public class DoctorDetailV2Fragment extends Fragment implements ScreenshotIntent
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, doctorName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(doctor_id));
         mFirebaseAnalytics.logEvent("view_item",bundle);
-        getDetails();
+        // After recreation the fragment manager has restored the sections already.
+        if (getFragmentManager().findFragmentByTag("Header") == null) {
+            getDetails();
+        }
     }
 
     private void getDetails() {
@@ -96,10 +99,10 @@ public class DoctorDetailV2Fragment extends Fragment implements ScreenshotIntent
         if (doc.getBasicDetail().getGender().toLowerCase().startsWith("f")) {
             picture = Util.getStringForBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.doc_female));
         }
-        // get(0) throws IndexOutOfBoundsException when the doctor has no specialities.
+        // A doctor with no specialities gets an empty one.
         Fragment headerFragment = HeaderFragment.newInstance("Doctor",
                 doc.getBasicDetail().getName(),
-                doc.getSpecialities().get(0), //Only first Speciality selected
+                doc.getSpecialities().isEmpty() ? "" : doc.getSpecialities().get(0), //Only first Speciality selected
                 doc.getLocation().getRepresentableLocationString(),
                 doc.getBasicDetail().getBookAppointmentNumber(),
                 "",
@@ -120,8 +123,6 @@ public class DoctorDetailV2Fragment extends Fragment implements ScreenshotIntent
                 doc.getBasicDetail().getEmail(),
                 doc.getBasicDetail().getBookAppointmentNumber());
         fragmentTransaction.add(R.id.linearLayoutFeatures, connectivityFragment, "Connectivity");
-        // commit() runs on every activity creation, so the components are added again after each
-        // recreation.
         fragmentTransaction.commit();
     }
 

@@ -53,6 +53,7 @@ public class DoctorsListV2Fragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // These views are looked up in the activity layout, so this must run after the activity
         // has created its views.

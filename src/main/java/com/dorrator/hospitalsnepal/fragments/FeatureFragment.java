@@ -19,28 +19,29 @@ import com.dorrator.hospitalsnepal.adapters.DetailAdapter;
  */
 public class FeatureFragment extends Fragment {
 
-    private ComponentType mComponent;
-
     public FeatureFragment() {
     }
 
     /**
-     * The component is held by the fragment itself, since it cannot be put into the arguments.
+     * The component goes into the arguments, so a section restored after recreation still has it.
      */
     public static FeatureFragment newInstance(ComponentType component) {
         FeatureFragment fragment = new FeatureFragment();
-        fragment.mComponent = component;
+        Bundle args = new Bundle();
+        args.putSerializable("component", (Component) component);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Component component = (Component) getArguments().getSerializable("component");
         View v = inflater.inflate(R.layout.fragment_feature, container, false);
-        ((TextView) v.findViewById(R.id.textViewHeading)).setText(mComponent.getHeading());
+        ((TextView) v.findViewById(R.id.textViewHeading)).setText(component.getHeading());
         RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setAdapter(new DetailAdapter((Component) mComponent));
+        recyclerView.setAdapter(new DetailAdapter(component));
         return v;
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorrator.hospitalsnepal.R;
 import com.dorrator.hospitalsnepal.dialogs.ChoosePhoneNumberDialogFragment;
@@ -218,15 +219,14 @@ public void onClick(View v) {
 			AnalyticsHelper.getInstance().logCall(mType, mName, mAllPhones);
 			if (ContextCompat.checkSelfPermission(getContext(),
 					Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-				// When the platform says a rationale should be shown, no request is made and
-				// nothing explains why, so the call permission is simply not asked for on that
-				// tap.
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(),
+				// Once denied, the reason is shown before the permission is asked again.
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(),
 						Manifest.permission.CALL_PHONE)) {
-					requestPermissions(
-							new String[]{Manifest.permission.CALL_PHONE},
-							MY_PERMISSIONS_REQUEST_CALL_PHONE);
+					Toast.makeText(getContext(), "Calling needs the phone permission.", Toast.LENGTH_LONG).show();
 				}
+				requestPermissions(
+						new String[]{Manifest.permission.CALL_PHONE},
+						MY_PERMISSIONS_REQUEST_CALL_PHONE);
 			} else {
 				callCurrentEntity();
 			}
@@ -249,14 +249,14 @@ public void onClick(View v) {
 		case R.id.buttonAppointment:
 			if (ContextCompat.checkSelfPermission(getContext(),
 					Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
-				// Same rule as the call button: with a rationale pending, the SMS permission is
-				// not requested and the appointment dialog does not open.
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(),
+				// Same rule as the call button: once denied, the reason comes first.
+				if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(),
 						Manifest.permission.SEND_SMS)) {
-					requestPermissions(
-							new String[]{Manifest.permission.SEND_SMS},
-							MY_PERMISSIONS_REQUEST_SEND_SMS);
+					Toast.makeText(getContext(), "Requesting an appointment sends an SMS, so it needs the SMS permission.", Toast.LENGTH_LONG).show();
 				}
+				requestPermissions(
+						new String[]{Manifest.permission.SEND_SMS},
+						MY_PERMISSIONS_REQUEST_SEND_SMS);
 			} else {
 				sendAppointmentRequestToCurrentEntity();
 			}

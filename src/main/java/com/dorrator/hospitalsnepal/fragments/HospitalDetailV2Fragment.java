@@ -76,7 +76,10 @@ public class HospitalDetailV2Fragment extends Fragment implements ScreenshotInte
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(hospitalId));
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM,bundle);
 
-        getDetails();
+        // After recreation the fragment manager has restored the sections already.
+        if (getFragmentManager().findFragmentByTag("Header") == null) {
+            getDetails();
+        }
     }
 
     private void getDetails() {

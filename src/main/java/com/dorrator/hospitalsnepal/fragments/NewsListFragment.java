@@ -151,6 +151,10 @@ public class NewsListFragment extends Fragment {
         new NewsLoader().loadNewsAndStoreOnline(new OnCompletion() {
             @Override
             public void onComplete(Boolean success) {
+                // The screen may have been left before the load ended; the news is stored anyway.
+                if (!isAdded()) {
+                    return;
+                }
                 swipeContainer.setRefreshing(false);
                 if(success) {
                     // Success with an empty cache shows the "no fresh news" notice instead of an

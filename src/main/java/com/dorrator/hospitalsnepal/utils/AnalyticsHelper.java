@@ -95,16 +95,12 @@ public class AnalyticsHelper {
         mFirebaseAnalytics.logEvent("view_website", bundle);
     }
 
-    /**
-     * Sent under the event name "request_appointment", so email events are counted with
-     * appointment requests.
-     */
     public void logEmail(String type, String name, String email) {
         Bundle bundle = new Bundle();
         bundle.putString("content_type", type);
         bundle.putString("item_name", name);
         bundle.putString("email", email);
-        mFirebaseAnalytics.logEvent("request_appointment", bundle);
+        mFirebaseAnalytics.logEvent("email", bundle);
     }
 
     public void logSelectMainPageItem(String item) {

@@ -22,14 +22,14 @@ public class HNDateUtil {
     }
 
     /**
-     * Returns null if the date's text form cannot be parsed by the default pattern.
+     * Reads the date's local time, to the minute of the default pattern, as a UTC time.
      */
     public static Date getUTCDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat();
         sdf.setTimeZone(new SimpleTimeZone(SimpleTimeZone.UTC_TIME, "UTC"));
         Date date1 = null;
         try {
-            date1 = sdf.parse(date.toString());
+            date1 = sdf.parse(new SimpleDateFormat().format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

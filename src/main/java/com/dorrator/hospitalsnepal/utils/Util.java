@@ -41,9 +41,13 @@ public class Util {
 // Set the alarm to start to about at 8 AM
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Only the hour is set, so minutes and seconds stay at the current time. After 8 AM the
-        // first trigger time is already in the past, and RTC then fires it straight away.
         calendar.set(Calendar.HOUR_OF_DAY, 8);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        // After 8 AM today's time has passed, so the first alarm is tomorrow's.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
         alarmMgr.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
             AlarmManager.INTERVAL_DAY, alarmIntent);

@@ -21,9 +21,9 @@ public class DoctorLoaderOLD {
     private static void loadDoctorRecursively(final boolean isUpdate, final int skip, final int limit, final OnCompletion oncompletion){
         ParseQuery<ParseObject> query = ParseQuery.getQuery("doctor");
         query.setLimit(limit);
-        // No sort order is set here, so skip-based pages depend on whatever order the server
-        // returns.
         query.setSkip(skip);
+        // Paging by skip needs a stable order, or pages overlap and leave gaps between requests.
+        query.orderByAscending("createdAt");
         if(isUpdate) {
             query.whereGreaterThan("updatedAt", DataSynchronization.getLastUpdateDate());
         }

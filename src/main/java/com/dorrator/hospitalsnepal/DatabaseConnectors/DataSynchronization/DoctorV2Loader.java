@@ -21,8 +21,9 @@ class DoctorV2Loader {
     private static void loadDoctorRecursively(final boolean isUpdate, final int skip, final int limit, final OnCompletion oncompletion){
         ParseQuery<ParseObject> query = ParseQuery.getQuery("RawDoctor");
         query.setLimit(limit);
-        // No sort order is set, so skip paging depends on the server's default ordering.
         query.setSkip(skip);
+        // Paging by skip needs a stable order, or pages overlap and leave gaps between requests.
+        query.orderByAscending("createdAt");
         if(isUpdate) {
             query.whereGreaterThan("updatedAt", DataSynchronization.getLastUpdateDate());
         }

@@ -1,12 +1,13 @@
 package com.dorrator.hospitalsnepal.DatabaseConnectors.GenericComponentListTypes;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A headed group of rows; the setters must be called before the getters are used.
  */
-public class Component implements ComponentType {
+public class Component implements ComponentType, Serializable {
     private String heading;
     private List<ComponentItem> subelements;
 

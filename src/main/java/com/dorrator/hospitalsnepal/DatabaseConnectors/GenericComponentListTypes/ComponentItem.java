@@ -5,10 +5,12 @@ import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmConnector;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.ClinicRealm;
 import com.dorrator.hospitalsnepal.DatabaseConnectors.RealmLocalStorage.HospitalRealm;
 
+import java.io.Serializable;
+
 /**
  * One display row; targetId and itemType identify the record the row points to.
  */
-public class ComponentItem implements ComponentItemType {
+public class ComponentItem implements ComponentItemType, Serializable {
     private String heading;
     private String subHeading;
     private String rightLabel;

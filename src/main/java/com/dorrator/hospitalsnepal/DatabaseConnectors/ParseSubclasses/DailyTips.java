@@ -24,9 +24,8 @@ public class DailyTips extends ParseObject implements DailyTipsType {
 
     @Override
     public Date getUpdatedAt() {
-        // Reads a stored field named "updatedAt", which is separate from the object's own update
-        // time that Parse keeps.
-        return getDate("updatedAt");
+        // Parse keeps the update time itself; it is not one of the stored fields.
+        return super.getUpdatedAt();
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.parse.ParseQuery;
 @ParseClassName("doctor_hospital")
 public class DoctorHospital extends ParseObject{
 
-    public static ParseQuery<PhoneNumber> getQuery() {
-        return ParseQuery.getQuery(PhoneNumber.class);
+    public static ParseQuery<DoctorHospital> getQuery() {
+        return ParseQuery.getQuery(DoctorHospital.class);
     }
     public int getHospitalId(){
         // A missing hospital id gives 0, while a missing doctor id below throws.

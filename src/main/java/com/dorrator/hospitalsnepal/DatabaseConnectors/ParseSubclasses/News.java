@@ -8,6 +8,7 @@ import com.parse.ParseQuery;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * News items keep the published date as text in RSS form and turn it into a Date when read.
@@ -63,10 +64,13 @@ public class News extends ParseObject implements NewsType {
     private Date convertStringToDate(String stringDate){
 
         Date date = null;
+        if (stringDate == null) {
+            return date;
+        }
 
-        // Pattern matches dates like "Mon, 01 Jan 2018 10:00:00 GMT"; the formatter uses the
-        // device's default locale, so English day and month names may not parse on every device.
-        SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+        // Pattern matches dates like "Mon, 01 Jan 2018 10:00:00 GMT"; RSS day and month names are
+        // English whatever the device's language.
+        SimpleDateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
         try {
             date = formatter.parse(stringDate);
             // Prints the parsed date and its re-formatted text to standard output.

@@ -93,9 +93,9 @@ public class NewsRealmQuery {
                 .lessThan("publishedDate", deleteUpToDate)
                 .findAll();
         realm.beginTransaction();
-        // The removal loop runs by index over the query results, each item deleted within the
-        // transaction opened above.
-        for(int i=0;i<oldNews.size();i++){
+        // The results are live, so the removal loop runs from the end, each item deleted within
+        // the transaction opened above.
+        for(int i=oldNews.size()-1;i>=0;i--){
             NewsRealm oldNewsItem = oldNews.get(i);
             oldNewsItem.deleteFromRealm();
         }

@@ -296,7 +296,7 @@ public class DoctorV2Realm  extends RealmObject
             items.add(this.getSocialComponent());
         }
         //Specialities Component
-        if(this.getSpecialities().size()>1){
+        if(this.getSpecialities().size()>0){
             items.add(this.getSpecialitiesComponent());
         }
 
