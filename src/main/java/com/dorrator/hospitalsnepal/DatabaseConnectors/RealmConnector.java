@@ -221,10 +221,7 @@ public class RealmConnector {
      * getDoctorV2ForId opens only those.
      */
     public static List<DoctorV2Type> getDoctorsForHospital(int hospital_id){
-        HospitalRealm hospital = getRealm()
-                .where(HospitalRealm.class)
-                .equalTo("id",hospital_id)
-                .findFirst();
+        HospitalType hospital = getHospitalForId(hospital_id);
         if (hospital == null) {
             return new ArrayList<>();
         }
