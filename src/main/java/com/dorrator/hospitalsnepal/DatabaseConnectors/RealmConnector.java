@@ -180,10 +180,10 @@ public class RealmConnector {
 
     private static String getAmbulanceDriverPhoneNumber(int id, Context context){
 
-        AmbulanceRealm items = getRealm().where(AmbulanceRealm.class)
+        AmbulanceRealm ambulance = getRealm().where(AmbulanceRealm.class)
                 .equalTo("id",id)
                 .findFirst();
-        return items==null ? null: items.getDriverContact();
+        return ambulance==null ? null: ambulance.getDriverContact();
     }
 
     public static HospitalComponentRepresentableType getHospitalForId(int hospital_id){
@@ -319,7 +319,7 @@ public class RealmConnector {
 
     }
 
-    public static int countTotalAmublancesOffline() {
+    public static int countTotalAmbulancesOffline() {
         return (int) getRealm().where(AmbulanceRealm.class).count();
     }
 

@@ -109,11 +109,11 @@ public class ClinicsListAdapter extends RecyclerView.Adapter<ClinicsListAdapter.
         if (charText.length() == 0) {
             mFIlteredDataset.addAll(mDataset);
         } else {
-            for (ClinicType hospital : mDataset) {
-                if (hospital.getName().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        hospital.getLocation().getDistrictName().toLowerCase(Locale.getDefault()).contains(charText)
+            for (ClinicType clinic : mDataset) {
+                if (clinic.getName().toLowerCase(Locale.getDefault()).contains(charText) ||
+                        clinic.getLocation().getDistrictName().toLowerCase(Locale.getDefault()).contains(charText)
                         ) {
-                    mFIlteredDataset.add(hospital);
+                    mFIlteredDataset.add(clinic);
                 }
             }
         }

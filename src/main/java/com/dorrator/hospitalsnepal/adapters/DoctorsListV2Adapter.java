@@ -142,12 +142,12 @@ public class DoctorsListV2Adapter extends RecyclerView.Adapter<DoctorsListV2Adap
         if (charText.length() == 0) {
             mFIlteredDataset.addAll(mDataset);
         } else {
-            for (DoctorV2ComponentRepresentableType wp : mDataset) {
+            for (DoctorV2ComponentRepresentableType doctor : mDataset) {
                 // A doctor matches when either the name or the full location string contains the
                 // query. For example, "ktm" matches any location text containing "ktm".
-                if (wp.getBasicDetail().getName().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        wp.getLocation().getRepresentableLocationString().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    mFIlteredDataset.add(wp);
+                if (doctor.getBasicDetail().getName().toLowerCase(Locale.getDefault()).contains(charText) ||
+                        doctor.getLocation().getRepresentableLocationString().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    mFIlteredDataset.add(doctor);
                 }
             }
         }

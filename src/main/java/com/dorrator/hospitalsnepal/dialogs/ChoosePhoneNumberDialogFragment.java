@@ -14,29 +14,27 @@ import android.support.v7.app.AlertDialog;
  */
 public class ChoosePhoneNumberDialogFragment extends DialogFragment {
 
-    private String[] strings;
+    private String[] phoneNumbers;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Each argument key must map to a String; the keys themselves are ignored and the order
         // follows the Bundle's key set.
-        strings = new String[getArguments().size()];
+        phoneNumbers = new String[getArguments().size()];
         int count = 0;
         for(String key: getArguments().keySet()){
-            strings[count++] = getArguments().getString(key);
+            phoneNumbers[count++] = getArguments().getString(key);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Please call")
-                .setItems(strings, new DialogInterface.OnClickListener() {
+                .setItems(phoneNumbers, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position
                         // of the selected item
-                        String phoneNumber = "tel:+977" + strings[which].trim();
-                        String phoneNumberEncoded = phoneNumber;
-
+                        String phoneNumber = "tel:+977" + phoneNumbers[which].trim();
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse(phoneNumberEncoded));
+                        callIntent.setData(Uri.parse(phoneNumber));
                         startActivity(callIntent);
                     }
                 });

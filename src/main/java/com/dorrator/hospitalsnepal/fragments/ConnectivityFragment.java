@@ -31,11 +31,11 @@ import com.dorrator.hospitalsnepal.utils.WebUtils;
  */
 public class ConnectivityFragment extends Fragment implements View.OnClickListener{
     // the fragment argument keys
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "name";
-    private static final String ARG_PARAM3 = "website";
-    private static final String ARG_PARAM4 = "email";
-    private static final String ARG_PARAM5 = "phone";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_NAME = "name";
+    private static final String ARG_WEBSITE = "website";
+    private static final String ARG_EMAIL = "email";
+    private static final String ARG_PHONE = "phone";
     final private static int MY_PERMISSIONS_REQUEST_SEND_SMS =1;
     private final String APPOINTMENT = "Appointment";
     String mType;
@@ -74,11 +74,11 @@ public class ConnectivityFragment extends Fragment implements View.OnClickListen
 
         ConnectivityFragment fragment = new ConnectivityFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, type);
-        args.putString(ARG_PARAM2, name);
-        args.putString(ARG_PARAM3, website);
-        args.putString(ARG_PARAM4, email);
-        args.putString(ARG_PARAM5, phone);
+        args.putString(ARG_TYPE, type);
+        args.putString(ARG_NAME, name);
+        args.putString(ARG_WEBSITE, website);
+        args.putString(ARG_EMAIL, email);
+        args.putString(ARG_PHONE, phone);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,11 +89,11 @@ public class ConnectivityFragment extends Fragment implements View.OnClickListen
         // Arguments are absent when created through the constructor; every field then stays null
         // and no button is shown.
         if (getArguments() != null) {
-            mType = getArguments().getString(ARG_PARAM1);
-            mName = getArguments().getString(ARG_PARAM2);
-            mWebsite = getArguments().getString(ARG_PARAM3);
-            mEmail = getArguments().getString(ARG_PARAM4);
-            mPhone = getArguments().getString(ARG_PARAM5);
+            mType = getArguments().getString(ARG_TYPE);
+            mName = getArguments().getString(ARG_NAME);
+            mWebsite = getArguments().getString(ARG_WEBSITE);
+            mEmail = getArguments().getString(ARG_EMAIL);
+            mPhone = getArguments().getString(ARG_PHONE);
         }
     }
 
@@ -136,13 +136,12 @@ public class ConnectivityFragment extends Fragment implements View.OnClickListen
             linearLayoutStaticElements.addView(buttonWebsite);
         }
 
-        // The variable name is reused but this button opens the email composer.
         if(mEmail != null){
-            Button buttonWebsite =
+            Button buttonEmail =
                     (Button) inflater.inflate(R.layout.button_static_content, linearLayoutStaticElements, false);
-            buttonWebsite.setText("Email");
+            buttonEmail.setText("Email");
 
-            buttonWebsite.setOnClickListener(new View.OnClickListener() {
+            buttonEmail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AnalyticsHelper.getInstance().logEmail(mType, mName, mEmail);
@@ -150,7 +149,7 @@ public class ConnectivityFragment extends Fragment implements View.OnClickListen
                 }
             });
 
-            linearLayoutStaticElements.addView(buttonWebsite);
+            linearLayoutStaticElements.addView(buttonEmail);
         }
 
         if(mPhone != null){

@@ -85,7 +85,7 @@ public class DoctorDetailV2Fragment extends Fragment implements ScreenshotIntent
         // The result is dereferenced without any check, so an id with no record throws a
         // NullPointerException.
         DoctorV2ComponentRepresentableType doc = RealmConnector.getDoctorV2ForId(doctor_id);
-        List<ComponentType> vtypes = doc.getAllComponents();
+        List<ComponentType> components = doc.getAllComponents();
         // getFragmentManager() here is this fragment's parent manager, so the added children are
         // owned by the host activity.
         FragmentManager fm = getFragmentManager();
@@ -111,11 +111,11 @@ public class DoctorDetailV2Fragment extends Fragment implements ScreenshotIntent
         // Fragments added to the same container in one transaction appear in the order they were
         // added, which gives header, then features, then connectivity.
         fragmentTransaction.add(R.id.linearLayoutFeatures, headerFragment, "Header");
-        for (ComponentType vtype : vtypes) {
-            Fragment featureFragment = FeatureFragment.newInstance(vtype);
+        for (ComponentType component : components) {
+            Fragment featureFragment = FeatureFragment.newInstance(component);
             // The component heading is used as the tag, so components with the same heading get
             // the same tag and findFragmentByTag returns only one of them.
-            fragmentTransaction.add(R.id.linearLayoutFeatures, featureFragment, vtype.getHeading());
+            fragmentTransaction.add(R.id.linearLayoutFeatures, featureFragment, component.getHeading());
         }
         Fragment connectivityFragment = ConnectivityFragment.newInstance("Doctor",
                 doc.getBasicDetail().getName(),

@@ -71,15 +71,15 @@ public class DoctorsListV2Fragment extends Fragment {
         return list;
     }
 
-    private void loadDoctors(List<DoctorV2ComponentRepresentableType> doctor) {
+    private void loadDoctors(List<DoctorV2ComponentRepresentableType> doctors) {
         // A null list leaves the previous adapter and the count label unchanged. An empty list
         // shows "0 results".
-        if (doctor != null){
-            mAdapter = new DoctorsListV2Adapter(doctor, getContext());
+        if (doctors != null){
+            mAdapter = new DoctorsListV2Adapter(doctors, getContext());
             mRecyclerView.setAdapter(mAdapter);
             ((TextView) getActivity().findViewById(R.id.mask_left))
                     .setText(String.format("%s results",
-                    String.valueOf(doctor.size())));
+                    String.valueOf(doctors.size())));
         }
 
     }

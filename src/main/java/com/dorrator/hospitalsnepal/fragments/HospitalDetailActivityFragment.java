@@ -144,8 +144,8 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
         // Both navigate controls send coordinates straight into a "google.navigation:q=lat,lng"
         // URI and pin the Google Maps package. If that app is absent, startActivity finds no
         // handler.
-        FloatingActionButton mMediaActions= (FloatingActionButton) getActivity().findViewById(R.id.input_signup_username);
-        mMediaActions.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton navigate= (FloatingActionButton) getActivity().findViewById(R.id.input_signup_username);
+        navigate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mFirebaseAnalytics =FirebaseAnalytics.getInstance(getContext());
@@ -401,10 +401,9 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
 // average color over all pixels
         long avgRed = 0; long avgGreen = 0; long avgBlue = 0;
         long cnt = 0;
-        // x walks rows and y columns, so getPixel takes (y, x) as (column, row).
-        for(int x = 0; x < image.getHeight(); x++)
-            for(int y = 0; y < image.getWidth(); y++){
-                int pixel = image.getPixel(y, x);
+        for(int row = 0; row < image.getHeight(); row++)
+            for(int column = 0; column < image.getWidth(); column++){
+                int pixel = image.getPixel(column, row);
                 cnt++;
                 avgRed += Color.red(pixel);
                 avgGreen += Color.green(pixel);

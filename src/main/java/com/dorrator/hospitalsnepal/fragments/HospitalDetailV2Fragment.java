@@ -85,15 +85,15 @@ public class HospitalDetailV2Fragment extends Fragment implements ScreenshotInte
     private void getDetails() {
 
         // Assumes a hospital exists for the id; a null result throws on the next line.
-        HospitalComponentRepresentableType doc = RealmConnector.getHospitalForId(hospitalId);
+        HospitalComponentRepresentableType hospital = RealmConnector.getHospitalForId(hospitalId);
 
-        List<ComponentType> componentList = doc.getAllComponents();
+        List<ComponentType> componentList = hospital.getAllComponents();
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // encoded list of phone numbers to be sent to header page.
-        String phoneNumbers =  TextUtils.join(",",doc.getPhoneNumbers());
+        String phoneNumbers =  TextUtils.join(",",hospital.getPhoneNumbers());
         String defaultImage  = Util.getStringForBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.clinic));
-        Fragment header = HeaderFragment.newInstance("Hospital", doc.getName(), doc.getType(), doc.getLocation().getRepresentableLocationString(), doc.getBookingAppointmentNumber(), phoneNumbers, doc.getProfileImageUrl(), defaultImage);
+        Fragment header = HeaderFragment.newInstance("Hospital", hospital.getName(), hospital.getType(), hospital.getLocation().getRepresentableLocationString(), hospital.getBookingAppointmentNumber(), phoneNumbers, hospital.getProfileImageUrl(), defaultImage);
 
 
         transaction.add(com.dorrator.hospitalsnepal.R.id.linearLayoutFeatures, header, "Header");
@@ -112,13 +112,13 @@ public class HospitalDetailV2Fragment extends Fragment implements ScreenshotInte
         // Only the coordinates go to the map, not the address text.
         Bundle bundle = new Bundle();
         bundle.putString("title", hospitalName);
-        bundle.putDouble("lat", doc.getGeoLocation().latitude);
-        bundle.putDouble("lng", doc.getGeoLocation().longitude);
+        bundle.putDouble("lat", hospital.getGeoLocation().latitude);
+        bundle.putDouble("lng", hospital.getGeoLocation().longitude);
         map.setArguments(bundle);
         transaction.add(com.dorrator.hospitalsnepal.R.id.linearLayoutFeatures, map, "Map");
 
         // fetch details for connectivity button.
-        Fragment connectivity = ConnectivityFragment.newInstance("Hospital", doc.getName(), doc.getWebsite(), doc.getEmail(), doc.getBookingAppointmentNumber());
+        Fragment connectivity = ConnectivityFragment.newInstance("Hospital", hospital.getName(), hospital.getWebsite(), hospital.getEmail(), hospital.getBookingAppointmentNumber());
 
         transaction.add(R.id.linearLayoutFeatures, connectivity,"Connectivity");
         // Everything is added in one transaction, so the sections appear together in the order

@@ -55,9 +55,9 @@ public class AnalyticsHelper {
         mFirebaseAnalytics.logEvent("call", bundle);
     }
 
-    public void logSelectFromDetailPage(ClassType mType, String id, String name) {
+    public void logSelectFromDetailPage(ClassType type, String id, String name) {
         Bundle bundle = new Bundle();
-        bundle.putString("content_type", mType.name());
+        bundle.putString("content_type", type.name());
         bundle.putString("item_id", id);
         bundle.putString("item_name", name);
         mFirebaseAnalytics.logEvent("select_from_detail_page", bundle);

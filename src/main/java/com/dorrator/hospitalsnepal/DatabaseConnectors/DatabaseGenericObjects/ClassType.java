@@ -34,8 +34,8 @@ public enum ClassType implements Serializable{
 
     private String name;
 
-    private ClassType(String  newStateName){
-        this.name = newStateName;
+    private ClassType(String  name){
+        this.name = name;
     }
 
 }

@@ -71,8 +71,8 @@ public class DoctorV2Realm  extends RealmObject
         this.id = id;
     }
 
-    public void setNmc(int x){
-        this.nmc = x;
+    public void setNmc(int nmc){
+        this.nmc = nmc;
     }
 
     public void setBookingAppointmentNumber(String bookingAppointmentNumber) {

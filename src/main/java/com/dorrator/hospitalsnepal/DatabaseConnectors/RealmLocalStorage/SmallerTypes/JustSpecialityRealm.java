@@ -15,15 +15,15 @@ public class JustSpecialityRealm extends RealmObject implements JustSpecialityTy
 
     public JustSpecialityRealm(){}
 
-    public JustSpecialityRealm(String s){
-        this.speciality = s;
+    public JustSpecialityRealm(String speciality){
+        this.speciality = speciality;
     }
 
     /**
      * Setter for the speciality key.
      */
-    public void setS(String s){
-        this.speciality = s;
+    public void setSpeciality(String speciality){
+        this.speciality = speciality;
     }
 
     @Override
