@@ -57,7 +57,7 @@ public class DetailScreensTest extends AppTestCase {
     }
 
     private static boolean showsPicture(Activity activity, int drawable) {
-        ImageView picture = (ImageView) activity.findViewById(R.id.imageView);
+        ImageView picture = activity.findViewById(R.id.imageView);
         return ((BitmapDrawable) picture.getDrawable()).getBitmap()
                 .sameAs(BitmapFactory.decodeResource(activity.getResources(), drawable));
     }

@@ -72,7 +72,7 @@ public class NewsTest extends AppTestCase {
         idleUntil(() -> shown(news).size() == 4);
 
         assertEquals(Arrays.asList("Dengue cases rise", "Kantipur", "Flu season starts", "Setopati"), shown(news));
-        ImageView picture = (ImageView) news.findViewById(R.id.recyclerView).findViewById(R.id.imageViewNews);
+        ImageView picture = news.findViewById(R.id.recyclerView).findViewById(R.id.imageViewNews);
         idleUntil(() -> bitmapWidth(picture) == 7);
         assertNotNull("image kept in the store", RealmConnector.getImageForUrl(image));
 

@@ -91,7 +91,7 @@ public class DoctorsListV2Adapter extends RecyclerView.Adapter<DoctorsListV2Adap
     public DoctorsListV2Adapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                               int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_doctor_list_v2, parent, false);
 
         ViewHolder vh = new ViewHolder(v);

@@ -75,7 +75,7 @@ public class DoctorsRealmObjectListAdapter extends RecyclerView.Adapter<DoctorsR
     public DoctorsRealmObjectListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                                        int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_generic_2, parent, false);
 
         ViewHolder vh = new ViewHolder(v);

@@ -78,7 +78,7 @@ public class HospitalsListAdapter extends RecyclerView.Adapter<HospitalsListAdap
     public HospitalsListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                               int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_hospital_list, parent, false);
 
         ViewHolder vh = new ViewHolder(v);

@@ -107,7 +107,7 @@ public class MainPageListAdapter extends RecyclerView.Adapter<MainPageListAdapte
     public MainPageListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                              int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext())
+        View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_layout_main_activity, parent, false);
 
         ViewHolder vh = new ViewHolder(v);

@@ -323,7 +323,7 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
 
            }
        });
-        ((TextView)getActivity().findViewById(R.id.action_image)).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.action_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

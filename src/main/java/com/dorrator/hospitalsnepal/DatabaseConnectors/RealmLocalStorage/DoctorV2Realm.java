@@ -209,7 +209,7 @@ public class DoctorV2Realm  extends RealmObject
         // Copies into a plain ArrayList, so callers get a list of the interface type and not the
         // live RealmList. A null qualifications list throws here.
         for(DoctorV2QualificationRealm item:this.qualifications){
-            all.add((DoctorQualificationType)item);
+            all.add(item);
         }
         return all;
     }
@@ -218,7 +218,7 @@ public class DoctorV2Realm  extends RealmObject
     public List<DoctorWorkPlaceType> getWorkPlaces() {
         List<DoctorWorkPlaceType> all = new ArrayList<>();
         for( DoctorV2WorkPlaceRealm item:this.workplace){
-            all.add((DoctorWorkPlaceType)item);
+            all.add(item);
         }
         return all;
     }
@@ -227,7 +227,7 @@ public class DoctorV2Realm  extends RealmObject
     public List<DoctorExperienceType> getExperiences() {
         List<DoctorExperienceType> all = new ArrayList<>();
         for(DoctorV2ExperienceRealm item:this.experiences){
-            all.add((DoctorExperienceType)item);
+            all.add(item);
         }
         return all;
     }
