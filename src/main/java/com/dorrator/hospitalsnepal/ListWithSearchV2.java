@@ -81,8 +81,7 @@ public class ListWithSearchV2 extends AppCompatActivity {
         mTextViewResultsCount = (TextView) findViewById(R.id.textViewResultsCount);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewList);
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSearchView =(MaterialSearchView) findViewById(R.id.search_view);
         mSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override

@@ -64,8 +64,7 @@ public class RealmConnector {
                 .deleteRealmIfMigrationNeeded()
                 .encryptionKey(new DataSynchronization(HospitalsNepal.getAppBaseContext()).getSecureRandomKey())
                 .build();
-        Realm realm = Realm.getInstance(realmConfig);
-        return realm;
+        return Realm.getInstance(realmConfig);
     }
 
     public static void saveOffline(List<ParseObject> list){
@@ -159,15 +158,13 @@ public class RealmConnector {
     }
 
     private static String getAmbulancePhoneNumber(int id,Context context) {
-        String s = null;
-
         RealmResults<PhoneNumberRealm> items = getRealm().where(PhoneNumberRealm.class)
                 .equalTo("id", id)
                 .equalTo("type", "ambulance")
                 .findAll();
 
         if (items == null || items.size() == 0)
-            return s;
+            return null;
 
         // Returns the first non-null number. The order among several matches is the order of the
         // Realm results.
@@ -175,7 +172,7 @@ public class RealmConnector {
             if (item.getPhoneNumber() != null)
                 return item.getPhoneNumber();
         }
-        return s;
+        return null;
     }
 
     private static String getAmbulanceDriverPhoneNumber(int id, Context context){
@@ -187,27 +184,23 @@ public class RealmConnector {
     }
 
     public static HospitalComponentRepresentableType getHospitalForId(int hospital_id){
-        HospitalRealm hospital = getRealm().where(HospitalRealm.class)
+        // A missing id yields null.
+        return getRealm().where(HospitalRealm.class)
                 .equalTo("id", hospital_id)
                 .findFirst();
-        // A missing id yields null.
-        return hospital == null ? null: hospital;
     }
     public static DoctorV2ComponentRepresentableType getDoctorV2ForId(int doctorV2Id) {
-        DoctorV2ComponentRepresentableType doc = getRealm().where(DoctorV2Realm.class)
+        return getRealm().where(DoctorV2Realm.class)
                 .equalTo("id", doctorV2Id)
                 .equalTo("isVerified", true)
                 .findFirst();
-
-        return doc;
     }
     public static DoctorType getDoctorForId(int doctorId) {
         return getRealm().where(DoctorRealm.class).equalTo("id", doctorId).findFirst();
     }
 
     public static ClinicComponentRepresentableType getClinicForId(int id) {
-        ClinicComponentRepresentableType clinic = getRealm().where(ClinicRealm.class).equalTo("id", id).findFirst();
-        return clinic;
+        return getRealm().where(ClinicRealm.class).equalTo("id", id).findFirst();
     }
 
     public static List<String> getPhoneNumberForHospital(int hospital_id) {

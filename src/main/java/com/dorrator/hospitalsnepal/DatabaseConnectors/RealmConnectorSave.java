@@ -199,8 +199,7 @@ public class RealmConnectorSave {
      * News storage is handed to the news query class, which manages its own writes.
      */
     public static void saveNews(List<ParseObject> items, Realm realm) {
-        NewsRealmQuery newsRealmQuery=new NewsRealmQuery();
-        newsRealmQuery.saveNews(items,realm);
+        new NewsRealmQuery().saveNews(items,realm);
     }
 
     /**

@@ -48,8 +48,7 @@ public class ClinicDetailFragment extends Fragment implements ScreenshotIntentLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View rootView = inflater.inflate(R.layout.fragment_clinic_detail, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_clinic_detail, container, false);
     }
 
     @Override

@@ -116,10 +116,9 @@ public class DoctorDetailActivityFragment extends Fragment implements Screenshot
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setFocusable(false);
 
-        View objectView = getActivity().findViewById(R.id.smallLabel);
         // Focus goes to the label, which, together with setFocusable(false) on the list, keeps the
         // list from taking focus when the screen opens.
-        objectView.requestFocus();
+        getActivity().findViewById(R.id.smallLabel).requestFocus();
 
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -265,8 +264,7 @@ public class DoctorDetailActivityFragment extends Fragment implements Screenshot
         b /= pixelCount;
         int avg = Color.rgb((int)r, (int)g, (int)b);
 
-        int color = Util.invertColor(avg);
-        collapsingToolbarLayout.setExpandedTitleColor(color);
+        collapsingToolbarLayout.setExpandedTitleColor(Util.invertColor(avg));
     }
 
     @Override

@@ -67,8 +67,7 @@ public class DoctorsListV2Fragment extends Fragment {
     }
 
     private List<DoctorV2ComponentRepresentableType> getAllDoctors() {
-        List<DoctorV2ComponentRepresentableType> list = RealmConnector.getAllDoctorsV2(getContext());
-        return list;
+        return RealmConnector.getAllDoctorsV2(getContext());
     }
 
     private void loadDoctors(List<DoctorV2ComponentRepresentableType> doctors) {

@@ -345,9 +345,8 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
 
     }
 
-    private void loadHospitalWebsite(String website) {
+    private void loadHospitalWebsite(String url) {
 
-        String url=website;
         mFirebaseAnalytics=FirebaseAnalytics.getInstance(getContext());
         Bundle bundle=new Bundle();
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"Hospital");

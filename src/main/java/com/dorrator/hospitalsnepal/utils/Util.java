@@ -152,15 +152,13 @@ public class Util {
         // PNG is lossless, so the quality argument has no effect here.
         bitmap.compress(Bitmap.CompressFormat.PNG, quality, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     public static Bitmap getBitmapForString(String string) {
         byte[] decodedString = Base64.decode(string, Base64.DEFAULT);
         // Returns null if the bytes do not decode to an image.
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     /**

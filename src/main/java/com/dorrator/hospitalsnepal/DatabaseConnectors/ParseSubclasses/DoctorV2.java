@@ -82,8 +82,7 @@ public class DoctorV2 extends ParseObject implements DoctorV2Type {
         JSONArray phones = getJSONArray("phones");
         // Phones are parsed from the JSON array by the shared helper, as in Hospital.
         List<String> phonesList = ParsingUtil.getPhoneNumbersFrom(phones);
-        DoctorBasicDetail detail = new DoctorBasicDetail(name, dob, gender, website, phonesList, profileImageUrl,email,BookingNumber);
-        return detail;
+        return new DoctorBasicDetail(name, dob, gender, website, phonesList, profileImageUrl,email,BookingNumber);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class NewsRealmQuery {
     }
 
     public NewsType getNews(Realm realm, String newsLink){
-        NewsType news = realm.where(NewsRealm.class).equalTo("link", newsLink).findFirst();
-        return news;
+        return realm.where(NewsRealm.class).equalTo("link", newsLink).findFirst();
     }
 
     private void deleteOldNews(Realm realm){

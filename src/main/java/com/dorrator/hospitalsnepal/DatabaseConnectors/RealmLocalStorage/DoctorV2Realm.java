@@ -190,7 +190,7 @@ public class DoctorV2Realm  extends RealmObject
     public DoctorBasicDetailType getBasicDetail() {
         // Builds a new DoctorBasicDetail on every call from the current field values. Phone
         // numbers come through getPhoneNumbers, so null entries are already removed.
-        DoctorBasicDetailType bd = new DoctorBasicDetail(
+        return new DoctorBasicDetail(
             this.name,
             this.birthDate,
             this.gender,
@@ -200,7 +200,6 @@ public class DoctorV2Realm  extends RealmObject
             this.email,
             this.bookingAppointmentNumber
         );
-        return bd;
     }
 
     @Override
@@ -245,9 +244,8 @@ public class DoctorV2Realm  extends RealmObject
     public List<String> getPhoneNumbers() {
         // Iterates the list directly, so a null phoneNumbers throws NullPointerException. This
         // method is also called from getBasicDetail, which therefore needs the list set.
-        RealmList<JustPhoneNumberRealm> phones = this.phoneNumbers;
         ArrayList<String> phoneNumbers = new ArrayList<String>();
-        for (JustPhoneNumberRealm phone: phones){
+        for (JustPhoneNumberRealm phone: this.phoneNumbers){
             // Entries whose phone number is null are skipped, so the result can be shorter than
             // the stored list.
             if (phone.getPhoneNumber() != null){
@@ -378,8 +376,7 @@ public class DoctorV2Realm  extends RealmObject
         Component c = new Component();
         c.setHeading("Experiences");
         List<ComponentItem> citems = new ArrayList<>();
-        List<DoctorExperienceType> cis = this.getExperiences();
-        for(ComponentItemType ci: cis){
+        for(ComponentItemType ci: this.getExperiences()){
             citems.add(componentConcreteItemFor(ci));
         }
         c.setSubelements(citems);

@@ -212,13 +212,11 @@ public class HospitalRealm extends RealmObject implements HospitalComponentRepre
     @Override
     public List<String> getPhoneNumbers() {
         // Throws if phoneNumbers was never set, since the loop iterates it without a null check.
-        RealmList<JustPhoneNumberRealm> phone = this.phoneNumbers;
-
         List<String> phoneNumbers = new ArrayList<>();
 
         // Entries whose number is null are dropped, so the result may be shorter than the stored
         // list.
-        for(JustPhoneNumberRealm ph: phone){
+        for(JustPhoneNumberRealm ph: this.phoneNumbers){
             if(ph.getPhoneNumber() != null){
                 phoneNumbers.add(ph.getPhoneNumber());
             }
