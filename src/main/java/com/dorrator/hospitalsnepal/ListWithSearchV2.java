@@ -108,7 +108,7 @@ public class ListWithSearchV2 extends AppCompatActivity {
                         mTextViewResultsCount.setText("0 Results");
                     else
 
-                        mTextViewResultsCount.setText(String.valueOf(objects.size()+" Results"));
+                        mTextViewResultsCount.setText(objects.size() + " Results");
 
                 }
                 else {
@@ -118,7 +118,7 @@ public class ListWithSearchV2 extends AppCompatActivity {
                     mTextViewResultsCount.setText("0 Results");
                 else
 
-                mTextViewResultsCount.setText(String.valueOf(objects.size()+" Results"));
+                mTextViewResultsCount.setText(objects.size() + " Results");
                 }
             }
         });

@@ -118,7 +118,7 @@ public class RealmConnector {
             // The stored Realm objects are returned directly, so they are only usable while their
             // Realm instance is open and on the thread that opened it.
             ambulanceList.add(validResult);
-        };
+        }
         return ambulanceList;
     }
 

@@ -175,7 +175,7 @@ public class DoctorDetailActivityFragment extends Fragment implements Screenshot
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Doctor");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, doctorName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(doctor_id));
-        mFirebaseAnalytics.logEvent("view_item",bundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM,bundle);
     }
 
     /**

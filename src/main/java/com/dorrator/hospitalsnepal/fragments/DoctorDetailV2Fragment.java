@@ -74,7 +74,7 @@ public class DoctorDetailV2Fragment extends Fragment implements ScreenshotIntent
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Doctor");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, doctorName);
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(doctor_id));
-        mFirebaseAnalytics.logEvent("view_item",bundle);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM,bundle);
         // After recreation the fragment manager has restored the sections already.
         if (getFragmentManager().findFragmentByTag("Header") == null) {
             getDetails();

@@ -86,9 +86,9 @@ public class DoctorsListV2Fragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        // The menu is inflated from a raw resource id. It has to contain an item with id
-        // R.id.search whose action view is a SearchView, or the cast below fails.
-        inflater.inflate(2131755011, menu);
+        // The menu has to contain an item with id R.id.search whose action view is a SearchView,
+        // or the cast below fails.
+        inflater.inflate(R.menu.menu_list_with_search_v2, menu);
         MenuItem item = menu.findItem(R.id.search);
         final SearchView searchView = (SearchView) item.getActionView();
         // This assumes the first child of the SearchView is a LinearLayout. The cast fails if the

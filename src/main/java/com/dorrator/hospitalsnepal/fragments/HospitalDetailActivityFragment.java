@@ -65,14 +65,14 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(com.dorrator.hospitalsnepal.R.layout.fragment_map, container, false);
+        return inflater.inflate(R.layout.fragment_map, container, false);
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(com.dorrator.hospitalsnepal.R.menu.menu_main, menu);
+        inflater.inflate(R.menu.menu_main, menu);
 
         // Locate MenuItem with ShareActionProvider
-        MenuItem item = menu.findItem(com.dorrator.hospitalsnepal.R.id.menu_item_share);
+        MenuItem item = menu.findItem(R.id.menu_item_share);
 
         // Fetch and store ShareActionProvider
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
@@ -97,14 +97,14 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
         // the Realm lookup replaces it.
         phoneNumbers = new ArrayList<>();
         Log.d(DEBUG_TAG ,""+ getActivity().getIntent().getIntExtra("id",0));
-        getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.swipeContainer).setOnClickListener(new View.OnClickListener() {
+        getActivity().findViewById(R.id.swipeContainer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("url","https://www.carefinder.example/api/crud/doctor.php"));
             }
         });
-        ((TextView)getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.buttonNavigate)).setText(intent.getStringExtra("name"));
-        ((TextView)getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.buttonEmail)).setText(intent.getStringExtra("address"));
+        ((TextView)getActivity().findViewById(R.id.buttonNavigate)).setText(intent.getStringExtra("name"));
+        ((TextView)getActivity().findViewById(R.id.buttonEmail)).setText(intent.getStringExtra("address"));
 
         // Both call controls build the same bundle: each number is stored under its index as a
         // string key, "0", "1", ..., in list order, for the chooser dialog to read back.
@@ -234,20 +234,20 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
             getActivity().findViewById(R.id.media_actions).setVisibility(View.GONE);
             getActivity().findViewById(R.id.input_signup_username).setVisibility(View.GONE);
         }
-        ((TextView)getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.action_container)).setText(item.getType());
-        ((TextView)getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.action_image)).setText(item.getWebsite());
+        ((TextView)getActivity().findViewById(R.id.action_container)).setText(item.getType());
+        ((TextView)getActivity().findViewById(R.id.action_image)).setText(item.getWebsite());
         // The website is kept as a tag as well as text. The container reads the tag and the text
         // view reads its own text, both opening the same URL.
         getActivity().findViewById(R.id.notification_main_column_container).setTag(item.getWebsite());
         if(item.getWebsite()== null || item.getWebsite().length()==0){
-            getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.notification_main_column_container).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.notification_main_column_container).setVisibility(View.GONE);
         }
         configureWebButton();
         configureEmailButton();
-        ((TextView)getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.cancel_action)).setText(item.getEmail());
+        ((TextView)getActivity().findViewById(R.id.cancel_action)).setText(item.getEmail());
         getActivity().findViewById(R.id.action_divider).setTag(item.getEmail());
         if(item.getEmail()== null || item.getEmail().length()==0){
-            getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.action_divider).setVisibility(View.GONE);
+            getActivity().findViewById(R.id.action_divider).setVisibility(View.GONE);
         }
     }
 
@@ -385,7 +385,7 @@ public class HospitalDetailActivityFragment extends Fragment implements Screensh
     }
     private void showNoDoctorsLayout() {
 
-        ((ViewSwitcher)getActivity().findViewById(com.dorrator.hospitalsnepal.R.id.input_login_password)).showNext();
+        ((ViewSwitcher)getActivity().findViewById(R.id.input_login_password)).showNext();
 
     }
     /**

@@ -39,16 +39,16 @@ public class HospitalDetailV2Fragment extends Fragment implements ScreenshotInte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(com.dorrator.hospitalsnepal.R.layout.fragment_doctor_detail_v2, container, false);
+        return inflater.inflate(R.layout.fragment_doctor_detail_v2, container, false);
     }
 
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(com.dorrator.hospitalsnepal.R.menu.menu_main, menu);
+        inflater.inflate(R.menu.menu_main, menu);
 
         // Locate MenuItem with ShareActionProvider
-        MenuItem item = menu.findItem(com.dorrator.hospitalsnepal.R.id.menu_item_share);
+        MenuItem item = menu.findItem(R.id.menu_item_share);
 
         // Fetch and store ShareActionProvider
         mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
@@ -96,12 +96,12 @@ public class HospitalDetailV2Fragment extends Fragment implements ScreenshotInte
         Fragment header = HeaderFragment.newInstance("Hospital", hospital.getName(), hospital.getType(), hospital.getLocation().getRepresentableLocationString(), hospital.getBookingAppointmentNumber(), phoneNumbers, hospital.getProfileImageUrl(), defaultImage);
 
 
-        transaction.add(com.dorrator.hospitalsnepal.R.id.linearLayoutFeatures, header, "Header");
+        transaction.add(R.id.linearLayoutFeatures, header, "Header");
         for(ComponentType component : componentList){
             Fragment fragment = FeatureFragment.newInstance(component);
             // Each component fragment is tagged with its heading; duplicate headings give
             // duplicate tags, and findFragmentByTag returns only one of them.
-            transaction.add(com.dorrator.hospitalsnepal.R.id.linearLayoutFeatures, fragment, component.getHeading());
+            transaction.add(R.id.linearLayoutFeatures, fragment, component.getHeading());
 
 
         }
@@ -109,13 +109,12 @@ public class HospitalDetailV2Fragment extends Fragment implements ScreenshotInte
         // fetch details for location map
         // please note that it gets only coordinates location not address.
         MapViewFragment map = new MapViewFragment();
-        // Only the coordinates go to the map, not the address text.
         Bundle bundle = new Bundle();
         bundle.putString("title", hospitalName);
         bundle.putDouble("lat", hospital.getGeoLocation().latitude);
         bundle.putDouble("lng", hospital.getGeoLocation().longitude);
         map.setArguments(bundle);
-        transaction.add(com.dorrator.hospitalsnepal.R.id.linearLayoutFeatures, map, "Map");
+        transaction.add(R.id.linearLayoutFeatures, map, "Map");
 
         // fetch details for connectivity button.
         Fragment connectivity = ConnectivityFragment.newInstance("Hospital", hospital.getName(), hospital.getWebsite(), hospital.getEmail(), hospital.getBookingAppointmentNumber());

@@ -87,11 +87,11 @@ public class ComponentItem implements ComponentItemType, Serializable {
     public static ClassType findItemTypeFromString(String fromString){
         if(fromString==null)
             return null;
-        if(fromString.equals("Hospital"))
+        if(fromString.equals(ClassType.HOSPITAL))
             return ClassType.Hospital;
-        if(fromString.equals("Clinic"))
+        if(fromString.equals(ClassType.CLINIC))
             return ClassType.Clinic;
-        if(fromString.equals("Pharmacy"))
+        if(fromString.equals(ClassType.PHARMACY))
             return ClassType.Pharmacy;
         return ClassType.Unknown;
     }

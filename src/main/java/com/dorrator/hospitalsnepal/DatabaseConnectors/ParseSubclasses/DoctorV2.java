@@ -270,9 +270,6 @@ public class DoctorV2 extends ParseObject implements DoctorV2Type {
 
 
         }
-        if (experienceLists.size()>0){
-
-        }
 
         return experienceLists;
     }

@@ -435,8 +435,6 @@ public class DoctorV2Realm  extends RealmObject
 
     @Override
     public ClassType itemType() {
-        // Resolves the enum constant by its name at run time, so renaming the Doctor constant in
-        // ClassType compiles fine but throws IllegalArgumentException here.
-        return ClassType.valueOf("Doctor");
+        return ClassType.Doctor;
     }
 }
