@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 when the server cannot be reached: the app's Application starts pointed at a closed port. */
+/** Syncing when the server cannot be reached: the Application starts pointed at a closed port. */
 public class DataSynchronizationFailureTest extends AppTestCase {
     private static final String PROPERTY = "hospitalsnepal.parseServer";
     private static final String CLOSED = "http://127.0.0.1:1/parse_hn";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the app's start fills the local store from the server; later syncs fetch only updates. */
+/** The app's start fills the local store from the server; later syncs fetch only updates. */
 public class DataSynchronizationTest extends AppTestCase {
     private static final String PLACE = "'location':{'district':'Lalitpur','zone':'Bagmati','region':'Central',"
             + "'street':'Lagankhel'},'socialaccounts':[],'phones':[]";

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-13: call, SMS appointment, website, e-mail and share from the detail screens. */
+/** Call, SMS appointment, website, e-mail and share from the detail screens. */
 public class DetailActionsTest extends AppTestCase {
 
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7-9: the hospital, doctor and clinic detail screens, opened from their lists. */
+/** The hospital, doctor and clinic detail screens, opened from their lists. */
 public class DetailScreensTest extends AppTestCase {
 
     @Before

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 17: today's health tip in the main page's dialog and in the daily notification. */
+/** Today's health tip in the main page's dialog and in the daily notification. */
 public class HealthTipTest extends AppTestCase {
     private static final long HOUR = 60 * 60 * 1000L;
     private static final List<String> DRINK_WATER = Arrays.asList("Drink water", "Eight glasses a day.");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3-6: from the main page to each list, its search box and a row tap, on the standard rows
+ * From the main page to each list, its search box and a row tap, on the standard rows
  * synced from the local server.
  */
 public class ListsTest extends AppTestCase {
